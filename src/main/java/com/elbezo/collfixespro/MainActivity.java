@@ -1,0 +1,354 @@
+package com.elbezo.collfixespro;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.l_2;
+
+import c.a.a.n_2;
+import c.c.c.f_2;
+import c.c.c.o;
+import c.c.c.p;
+import c.c.c.q;
+import c.c.c.u;
+import c.c.c.w.k_2;
+import c.f.a.i_2;
+import app.core.helpers.AppConfig;
+import app.core.helpers.UserSession;
+import app.core.helpers.NewsAdapter;
+import app.core.helpers.NewsItem;
+
+import h.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends l_2 {
+
+    public TextView coinsText;
+    public AppConfig appConfig;
+    public CountDownTimer timer;
+    public RecyclerView recyclerView;
+    public List<NewsItem> newsItems;
+    public String truncatedTitle;
+    public NewsAdapter newsAdapter;
+    public UserSession userPrefs;
+    public ProgressDialog loadingDialog;
+    public ImageView profileImage;
+
+
+    @Override
+    public void onBackPressed() {
+        showExitDialog();
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        appConfig = new AppConfig();
+        userPrefs = new UserSession(this);
+        loadingDialog = new ProgressDialog(MainActivity.this,R.style.Theme_MyDialog);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Loading...");
+
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
+
+        // Initialize UI components
+        coinsText = findViewById(R.id.cointxvid);
+        profileImage = findViewById(R.id.profile);
+
+        // Set up click listeners
+        findViewById(R.id.newsid).setOnClickListener(view -> {
+            // Nothing to show until the news list has loaded
+            if (!newsItems.isEmpty()) {
+                showToast(""+newsItems.get(0).title);
+            }
+        });
+
+        findViewById(R.id.taskid).setOnClickListener(view -> {
+            // Navigate to Task_Main activity
+            startActivity(new Intent(MainActivity.this, Task_Main.class));
+            overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+        });
+
+        findViewById(R.id.profileid).setOnClickListener(view -> {
+            // Navigate to Profile_Activity
+            startActivity(new Intent(MainActivity.this, Profile_Activity.class));
+            overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+        });
+
+        profileImage.setOnClickListener(view -> {
+            // Navigate to Profile_Activity
+            startActivity(new Intent(MainActivity.this, Profile_Activity.class));
+            overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+        });
+
+        // Initialize RecyclerView
+        recyclerView = findViewById(R.id.recylerviewid22);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        newsItems = new ArrayList<>();
+
+        // Load user data and news
+        loadUserData();
+        loadNews();
+
+        // Show notice dialog if not shown before
+        if (!userPrefs.getPrefs().getBoolean("save_message", false)) {
+            showNoticeDialog();
+        }
+    }
+
+    public void showToast(String message) {
+        e_2.b(this,""+message, Toast.LENGTH_LONG).show();
+    }
+
+    public void loadNews() {
+        o stringRequest = new k_2(1, "https://newsfeed.example/news/api/v1/news.php",
+                new q.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            loadingDialog.dismiss();
+                            JSONObject jsonResponse = new JSONObject(response);
+                            JSONArray dataArray = jsonResponse.getJSONArray("postdata");
+
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                // Get individual news item details
+                                JSONObject jsonObject = dataArray.getJSONObject(i);
+                                String shortDescription = jsonObject.getString("post_title");
+
+                                // Truncate the description to 150 characters and add "..."
+                                if (shortDescription.length() > 150) {
+                                    truncatedTitle = shortDescription.substring(0, 150) + "...";
+                                } else {
+                                    truncatedTitle = shortDescription;
+                                }
+
+                                NewsItem newsItem = new NewsItem(
+                                        jsonObject.getString("thumburl"),
+                                        truncatedTitle,
+                                        jsonObject.getString("html")
+                                );
+                                newsItems.add(newsItem);
+                            }
+
+                            // Set up RecyclerView
+                            newsAdapter = new NewsAdapter(newsItems, getApplicationContext());
+                            recyclerView.setAdapter(newsAdapter);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new q.a_2() {
+            @Override
+            public void a(u error) {
+            }
+        });
+
+        p requestQueue = n_2.e(MainActivity.this);
+        stringRequest.m = new f_2(50000, 1, 1.0f);
+        requestQueue.a(stringRequest);
+    }
+
+    public void showRateDialog() {
+            // Configure the rate dialog icon, texts, colors and store link
+            i_2.a_2 builder = new i_2.a_2(MainActivity.this);
+            builder.v = getDrawable(R.drawable.review_ic);
+            builder.x = 3.0f;
+            builder.b = getString(R.string.rate_dialog_title);
+            builder.l = R.color.black;
+            builder.c_4 = getString(R.string.rate_dialog_cancel);
+            builder.d = getString(R.string.rate_dialog_no);
+            builder.j = R.color.colorPrimaryDark;
+            builder.k = R.color.grey_500;
+            builder.f = getString(R.string.rate_dialog_suggest);
+            builder.i = getString(R.string.rate_dialog_suggestion);
+            builder.g = getString(R.string.rate_dialog_submit);
+            builder.h = getString(R.string.rate_form_cancel);
+            builder.e = "http://play.google.com/store/apps/details?id="+getPackageName();
+            builder.t = new i_2.a_2.a_3() {
+                @Override
+                public void a(String email) {
+                }
+            };
+
+            // Build the rate dialog
+            i_2 rateDialog = builder.a();
+
+            // Show the rate dialog
+            rateDialog.show();
+    }
+
+    public void showBlockedDialog(){
+        // Create an alert dialog
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        // Set the alert dialog icon
+        builder.setIcon(R.drawable.worning3);
+        // Set the alert dialog message
+        builder.setMessage(" Sorry ! Your Account Has been Blocked ?");
+        // Set the alert dialog title
+        builder.setTitle(" Block !");
+        // Set cancel on touch outside so other button not taped
+        builder.setCancelable(false);
+        // Set the positive button
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // finish this activity
+                finish();
+            }
+        });
+        // Show the alert dialog
+        builder.show();
+    }
+    public void showExitDialog(){
+        // Create an alert dialog
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        // Set the alert dialog icon
+        builder.setIcon(R.drawable.worning3);
+        // Set the alert dialog message
+        builder.setMessage(" Do you want to you Exit ?");
+        // Set the alert dialog title
+        builder.setTitle(" Exit !");
+        // Set cancel on touch outside so other button not taped
+        builder.setCancelable(true);
+        // Set the positive button
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // finish this activity
+                finish();
+
+                // stop the timer
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+            }
+        });
+
+        // Set the negative button
+        builder.setNegativeButton("Rate us", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // call the rate dialog method
+                showRateDialog();
+            }
+        });
+        // Show the alert dialog
+        builder.show();
+    }
+
+    public void loadUserData(){
+        // create a string request
+        o stringRequest = new k_2(1, appConfig.userDetailsUrl,
+                new q.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            loadingDialog.dismiss();
+                            JSONObject jsonObject = new JSONObject(response);
+
+                            // check if the response is not error
+                            if(!jsonObject.getBoolean("error")){
+                                // set user coins text view
+                                coinsText.setText(jsonObject.getString("poin"));
+
+                                // save user name in sharedpreferences
+                                userPrefs.getEditor().putString("savename",jsonObject.getString("name")).commit();
+
+                                // check if the response is block or not
+                                if(!jsonObject.getString("User_Stat").equals("1")){
+                                    // call the show blocked dialog method
+                                    showBlockedDialog();
+                                }
+                            }else {
+                                // show response message as a toast
+                                Toast.makeText(MainActivity.this,""+jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                            }
+                        }catch (JSONException e){
+                            // print error
+                            e.printStackTrace();
+                        }
+                    }
+                }, new q.a_2() {
+            @Override
+            public void a(u error) {
+            }
+        }){
+            // override the send param
+            @Override
+            public Map<String, String> d() {
+
+                Map<String, String> params = new HashMap<String, String>();
+                // set the email
+                params.put("email",userPrefs.getEmail());
+                // set the password
+                params.put("password",userPrefs.getPassword());
+                // return the email and password
+                return params;
+            }
+        };
+
+        // generate the string request
+
+        p requestQueue = n_2.e(MainActivity.this);
+        stringRequest.m =  new f_2(50000, 1, 1.0f);
+        requestQueue.a(stringRequest);
+    }
+
+    public void showNoticeDialog(){
+        // Create an alert dialog
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        // Set the alert dialog icon
+        builder.setIcon(R.drawable.notic_ic);
+        // Set the alert dialog message
+        builder.setMessage("\u0986\u09aa\u09a8\u09bf \u09af\u09a6\u09bf  Taskora \u098f\u09aa\u09cd\u09b8\u09c7 \u0995\u09be\u099c \u0995\u09b0\u09c7 \u09a5\u09be\u0995\u09c7\u09a8 \u0964 \u098f\u09ac\u0982 \u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u09a8\u09be \u09aa\u09c7\u09df\u09c7 \u09a5\u09be\u0995\u09c7\u09a8 \u09a4\u09be\u09b9\u09b2\u09c7 \u0986\u09ae\u09a6\u09c7\u09b0 \u09b8\u09be\u09a5\u09c7 \u09af\u09cb\u0997\u09be\u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8 \u0964");
+        // Set the alert dialog title
+        builder.setTitle(" Notice !");
+        // Set cancel on touch outside so other button not taped
+        builder.setCancelable(true);
+        // Set the positive button
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setData(Uri.parse(userPrefs.getNoticeUrl()));
+                startActivity(intent);
+
+                // call the save user prefs method
+                userPrefs.getEditor().putBoolean("save_message",true).commit();
+                // dismmiss dialog
+                dialog.dismiss();
+            }
+        });
+        // Show the alert dialog
+        builder.show();
+    }
+}

@@ -1,0 +1,213 @@
+package com.elbezo.collfixespro;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.b.k.l_2;
+
+import c.a.a.n_2;
+import c.c.c.f_2;
+import c.c.c.p;
+import c.c.c.q;
+import c.c.c.w.k_2;
+import c.f.a.i_2;
+import c.g.a.AppConfig;
+import c.g.a.UserSession;
+import c.o.b.u;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Profile_Activity extends l_2 {
+    public UserSession session;
+    public CircleImageView profileImage;
+    public TextView nameText, coinText, noticeText;
+    public RelativeLayout noticeLayout, aboutLayout;
+    public ProgressDialog progressDialog;
+    public AppConfig settings;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile_);
+        settings = new AppConfig();
+        session = new UserSession(this);
+        noticeText = (TextView) findViewById(R.id.notichid);
+        noticeText.setText(session.getPreferences().getString("save_notice", "this message from admin"));
+        noticeLayout = (RelativeLayout) findViewById(R.id.notishlayoutid);
+        aboutLayout = (RelativeLayout) findViewById(R.id.aboutlayoutid);
+        nameText = (TextView) findViewById(R.id.nameid);
+        coinText = (TextView) findViewById(R.id.cointxvid);
+        profileImage = (CircleImageView) findViewById(R.id.profile_image);
+        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(
+                "Loading...");
+        progressDialog.getWindow()
+                .setBackgroundDrawable(
+                        new ColorDrawable(0));
+        progressDialog.show();
+
+        loadProfile();
+
+    }
+
+    // show message dialog for notice
+    public void notichbtn(View view) {
+        aboutLayout.setVisibility(View.GONE);
+        noticeLayout.setVisibility(View.VISIBLE);
+    }
+
+    //back to abot layout
+    public void backabout(View view) {
+        aboutLayout.setVisibility(View.VISIBLE);
+        noticeLayout.setVisibility(View.GONE);
+
+    }
+
+
+    //start activity
+    public void Withdraw(View view) {
+        startActivity(new Intent(this, Withdrow.class));//call withdraw activity
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+
+    }
+
+
+    public void historyid(View view) {
+
+        startActivity(new Intent(this, History.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+
+    }
+
+    public void withhistoryid(View view) {
+
+        startActivity(new Intent(this, last_win.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+
+    public void rateusid(View view) {
+        showRateDialog();
+    }
+
+    public void howtowork(View view) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setData(Uri.parse(session.getPreferences().getString("youutube", "http://youtube.com/")));
+        startActivity(intent);
+    }
+
+    public void contract(View view) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setData(Uri.parse(session.getWebsiteUrl()));
+        startActivity(intent);
+    }
+
+    public void aboutusid(View view) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setData(Uri.parse(session.getWebsiteUrl()));
+        startActivity(intent);
+
+    }
+
+    public void facebook(View view) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setData(Uri.parse("https://web.facebook.com/example.page"));
+        startActivity(intent);
+
+    }
+
+
+    // loads the user's profile from the server
+    public void loadProfile() {
+        c.c.c.o request = new k_2(1, settings.profileUrl, new q.b_2() {
+            @Override
+            public void a(Object result) {
+                String response = (String) result;
+                try {
+
+                    progressDialog.dismiss();
+                    JSONObject object = new JSONObject(response);
+                    if (!object.getBoolean("error")) {
+                        //load profile image
+                        u.a().a(object.getString("profileurl")).a(profileImage);
+                        nameText.setText(object.getString("name"));
+                        coinText.setText(object.getString("poin") + " (Equal to " + object.getString("equal") + ")");
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+        }, new q.a_2() {
+            @Override
+            public void a(c.c.c.u error) {
+            }
+        }
+
+        ) {
+            @Override
+            public Map<String, String> d() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("email", session.getEmail());
+                params.put("password", session.getPassword());
+                return params;
+            }
+        };
+        p requestQue = n_2.e(this);
+        request.m = new f_2(50000, 1, 1.0f);
+        requestQue.a(request);
+
+
+    }
+
+    //show ratting dialog
+    public void showRateDialog() {
+
+        i_2.a_2 builder = new i_2.a_2(this);
+        builder.v = getDrawable(R.drawable.review_ic);
+        builder.x = 3;
+        builder.b = getString(R.string.rate_dialog_title);
+        builder.l = R.color.black;
+        builder.c_4 = getString(R.string.rate_dialog_cancel);
+        builder.d = getString(R.string.rate_dialog_no);
+        builder.j = R.color.colorPrimaryDark;
+        builder.k = R.color.grey_500;
+        builder.f = getString(R.string.rate_dialog_suggest);
+        builder.i = getString(R.string.rate_dialog_suggestion);
+        builder.g = getString(R.string.rate_dialog_submit);
+        builder.h = getString(R.string.rate_form_cancel);
+        builder.e = "http://play.google.com/store/apps/details?id=" + getPackageName();
+        builder.t = new i_2.a_2.a_3() {
+            @Override
+            public void a(String feedback) {
+                // DO YOUR STUFF HERE WITH YOUR FEEDBACK
+            }
+        };
+        builder.a().show();
+    }
+
+
+}

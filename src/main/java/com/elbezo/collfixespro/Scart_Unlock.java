@@ -1,0 +1,256 @@
+package com.elbezo.collfixespro;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.l_2;
+
+import c.a.a.n_2;
+import c.c.c.f_2;
+import c.c.c.p;
+import c.c.c.q;
+import c.c.c.u;
+import c.c.c.w.k_2;
+import c.g.a.AppConfig;
+import c.g.a.UnlockVideoClickListener;
+import c.g.a.UserSession;
+import c.g.a.WaiterCloseClickListener;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.RewardedVideoAd;
+
+import h.a.a.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Scart_Unlock extends l_2 {
+    public AppConfig settings;
+    public UserSession session;
+
+    public RewardedVideoAd rewardedVideoAd;
+    public Toolbar toolbar;
+    public ProgressDialog progressDialog;
+    public InterstitialAd interstitialAd;
+
+    public void showNotice(String msg) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.notic_ic);
+        builder.setMessage(" " + msg);
+        builder.setTitle("  Notice !");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Ok",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                });
+        builder.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+
+        builder.show();
+
+    }
+
+    public void showToast(String txt) {
+        e_2.a(this, "" + txt, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scart__unlock);
+        session = new UserSession(this);
+        settings = new AppConfig();//setting
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        Objects.requireNonNull(s()).c(true);
+        s().e(true);
+
+        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(
+                "Loading...");
+        progressDialog.getWindow()
+                .setBackgroundDrawable(
+                        new ColorDrawable(0));
+        progressDialog.show();
+        loadScratchStatus();
+
+        AudienceNetworkAds.initialize(this);
+        interstitialAd = new InterstitialAd(this, settings.interstitialAdId);
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial ad displayed callback
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Interstitial dismissed callback
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Interstitial ad is loaded and ready to be displayed
+                // Show the ad
+                interstitialAd.show();
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+
+            }
+        };
+        // Load the ad and set the ad listener.
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
+                        .withAdListener(interstitialAdListener)
+                        .withCacheFlags(CacheFlag.ALL)
+                        .build());
+
+
+        if (settings.isVpnActive(this)) {
+            showNotice("You`are using vpn or vps . Please disconnect your Virtual service .");
+        }
+
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater();
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        switch (id) {
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
+        super.onDestroy();
+
+    }
+
+    public void card(View view) {
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.unloack_desaing);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        View imagecloseB = dialog.findViewById(R.id.vidoeid);
+
+        imagecloseB.setOnClickListener(new UnlockVideoClickListener(this, dialog));
+        dialog.setCancelable(true);
+        dialog.show();
+
+    }
+
+    public void loadScratchStatus() {
+        c.c.c.o request = new k_2(1, settings.profileUrl, new q.b_2() {
+            @Override
+            public void a(Object result) {
+                String response = (String) result;
+                try {
+
+                    progressDialog.dismiss();
+                    JSONObject object = new JSONObject(response);
+                    if (!object.getBoolean("error") && !object.getString("scratch").equals("Claim")) {
+                        // waiting dialog with the remaining time
+                        final Dialog dg = new Dialog(Scart_Unlock.this);
+                        dg.setContentView(R.layout.waiter_layout);
+                        dg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        dg.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+                        TextView textView = (TextView) dg.findViewById(R.id.timer);
+                        textView.setText((object.getString("scratch")) + " Left");
+
+                        dg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        View imagecloseB = dg.findViewById(R.id.closid);
+
+                        imagecloseB.setOnClickListener(new WaiterCloseClickListener(this, dg));
+                        dg.setCancelable(false);
+                        dg.show();
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+        }, new q.a_2() {
+            @Override
+            public void a(u error) {
+            }
+        }
+
+        ) {
+            @Override
+            public Map<String, String> d() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("email", session.getEmail());
+                params.put("password", session.getPassword());
+                return params;
+            }
+        };
+        p requestQue = n_2.e(this);
+        request.m = new f_2(50000, 1, 1.0f);
+        requestQue.a(request);
+
+
+    }
+
+}

@@ -1,0 +1,402 @@
+package com.elbezo.collfixespro;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.l_2;
+
+import c.a.a.n_2;
+import c.c.c.f_2;
+import c.c.c.p;
+import c.c.c.q;
+import c.c.c.u;
+import c.c.c.w.k_2;
+import app.core.util.AppConfig;
+import app.core.util.CardCloseClickListener;
+import app.core.util.UserSession;
+
+import com.cooltechworks.views.ScratchImageView;
+import com.cooltechworks.views.ScratchTextView;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import h.a.a.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Scartch_Card extends l_2 {
+    public int c = 0;
+    public Random number;
+    public TextView text;
+    public Random prized;
+    public AppConfig config;
+    public UserSession userSession;
+    public Toolbar toolbar;
+    public ProgressDialog ld;
+    public InterstitialAd ad;
+
+    @Override
+    public void onBackPressed() {
+        showInterstitialIfReady();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scartch__card);
+        config= new AppConfig();
+        userSession = new UserSession(Scartch_Card.this);
+
+        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        a(toolbar);
+        s().c(true);
+        s().d(true);
+
+
+        ld = new ProgressDialog(this, R.style.Theme_MyDialog);
+        ld.setCancelable(false);
+        ld.setMessage("Loading...");
+        ld.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ld.show();
+        ScratchImageView scratchImageView = (ScratchImageView) findViewById(R.id.sample_image);
+        ScratchTextView scratchTextView = (ScratchTextView) findViewById(R.id.textview);
+        text=(TextView)findViewById(R.id.winnumberid);
+        fetchStatus();
+        AudienceNetworkAds.initialize(this);
+        prized = new Random();
+        number =new Random();
+        int ge=number.nextInt(100);
+        text.setText(String.valueOf(ge));
+        scratchTextView.setText("Waiting for win ");
+
+        scratchImageView.setRevealListener(new ScratchImageView.b_2() {
+            @Override
+            public void a(ScratchImageView scratchImageView, float percent) {
+
+
+                if (percent > 0.8 ) {
+                    if (c==0) {
+                        showToast("" + c);
+                        c++;
+                        int min = 0;
+                        int max = 2;
+
+                        Random random = prized;
+                        int r = random.nextInt(max - min) + min;
+                        if (r == 0) {
+                            scratchTextView.setText("You Got Small Prize");
+                            showToast(scratchTextView.getText().toString());
+                            submitClaim("00", "scratch");
+                        } else if (r == 1) {
+                            scratchTextView.setText("You Got Normal Prize");
+                            showToast(scratchTextView.getText().toString());
+                            submitClaim("00", "scratch");
+                        } else if (r == 2) {
+                            scratchTextView.setText("You Got Big Prize");
+                            showToast(scratchTextView.getText().toString());
+                            submitClaim("00", "scratch");
+                        }
+                    }
+
+                }
+
+            }
+
+            @Override
+            public void a(ScratchImageView scratchImageView) {
+
+            }
+
+
+
+        });
+        scratchTextView.setRevealListener(new ScratchTextView.a_2() {
+            @Override
+            public void a(ScratchTextView view, float percent) {
+                if (percent >= 0.9) {
+                    showToast("" + scratchTextView.getText());
+                    scratchTextView.setClickable(true);
+                }
+            }
+
+            @Override
+            public void a(ScratchTextView rce) {
+            }
+
+        });
+
+
+
+
+        //This is interstitialAd
+
+        AudienceNetworkAds.initialize(this);
+        ad = new InterstitialAd(this, config.facebookInterstitialId);
+
+
+
+        InterstitialAdListener adListener= new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial ad displayed callback
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Interstitial dismissed callback
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Interstitial ad is loaded and ready to be displayed
+                // Show the ad
+                Scartch_Card.this.ad.show();
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        };
+
+        ad.loadAd(
+                ad.buildLoadAdConfig()
+                        .withAdListener(adListener)
+                        .withCacheFlags(CacheFlag.ALL)
+                        .build());
+
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater();
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ad != null) {
+            ad.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+
+        int id = item.getItemId();
+
+
+        switch (id){
+            case android.R.id.home:
+                showInterstitialIfReady();
+                Scartch_Card.this.finish();
+                return true;
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+    public void fetchStatus() {
+
+        // 1 = POST
+        c.c.c.o stringRequest = new k_2(1, config.statusUrl,
+                new q.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+
+                            ld .dismiss();
+                            JSONObject jsonObject =new JSONObject(response);
+                            if (!jsonObject.getBoolean("error")){
+
+                                if (!jsonObject.getString("scratch").equals("Claim")){
+                                    final Dialog msg= new Dialog(Scartch_Card.this);
+                                    msg.setContentView(R.layout.waiter_layout);
+                                    msg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+                                    msg.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+                                    TextView t = msg.findViewById(R.id.timer);
+                                    t.setText(jsonObject.getString("scratch")+" Left");
+                                    msg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                    msg.findViewById(R.id.closid).setOnClickListener(new CardCloseClickListener(this,msg));
+                                    msg.setCancelable(false);
+                                    msg.show();
+                                }
+                                if (jsonObject.getString("news").equals("Claim")){
+                                    showBonusDialog();
+
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+
+
+
+                    }
+                },
+                new q.a_2() {
+                    @Override
+                    public void a(u error) {
+
+                    }
+                }){
+
+            @Override
+            public Map<String, String> d()  {
+
+
+                Map<String, String> params = new HashMap<String, String>();
+
+                params.put("email",userSession.getEmail());
+                params.put("password",userSession.getPassword());
+                return params;
+            }
+        };
+
+        //Creating a request queue
+        p requestQueue = n_2.e(this);
+
+        // retry policy: 50 s timeout, one retry, backoff multiplier 1.0
+        stringRequest.m = new f_2(50000, 1, 1.0f);
+
+        //Adding our request to the queue
+        requestQueue.a(stringRequest);
+
+
+    }
+    public void showBonusDialog(){
+        AlertDialog.Builder dialog=new AlertDialog.Builder(this);
+        dialog.setIcon(R.drawable.notic_ic);
+        dialog.setMessage(" "+userSession.getBonusMessage());
+        dialog.setTitle(" Get Bonus !");
+        dialog.setCancelable(true);
+        dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                submitClaim("00","newsplayc");
+
+            }
+        });
+        dialog.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+
+
+    public final void showInterstitialIfReady() {
+        if (ad != null && ad.isAdLoaded()) {
+            if (ad.isAdInvalidated()) {
+                return;
+            }
+            ad.show();
+        }
+    }
+
+    public void showToast(String msge){
+        e_2.b(this,""+msge,Toast.LENGTH_LONG).show();
+    }
+
+    public final void submitClaim(final String points, final String way){
+
+        // 1 = POST
+        c.c.c.o stringRequest = new k_2(1, config.claimUrl,
+                new q.b_2<String>() {
+                    @Override
+                    public void a(String s) {
+
+                        try {
+                            JSONObject jsonObject=new JSONObject(s);
+                            jsonObject.getBoolean("error");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                },
+                new q.a_2() {
+                    @Override
+                    public void a(u error) {
+
+                    }
+                }
+
+        ){
+
+            @Override
+            public Map<String, String> d()  {
+
+
+                Map<String, String> params = new HashMap<String, String>();
+
+                params.put("email",userSession.getEmail());
+                params.put("points",points);
+                params.put("way",way);
+                params.put("locationa",userSession.getLocation());
+                params.put("FCM_APP_ID",config.fcmAppId);
+                params.put("password",userSession.getPassword());
+
+
+                return params;
+            }
+        };
+
+        //Creating a request queue
+        p requestQueue = n_2.e(this);
+
+        // retry policy: 50 s timeout, one retry, backoff multiplier 1.0
+        stringRequest.m = new f_2(50000, 1, 1.0f);
+
+        //Adding our request to the queue
+        requestQueue.a(stringRequest);
+
+    }
+
+
+}

@@ -1,0 +1,495 @@
+package com.elbezo.collfixespro;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.l_2;
+
+import c.c.c.f_2;
+import c.c.c.p;
+import c.c.c.q;
+import c.c.c.u;
+import c.c.c.w.k_2;
+import app.core.util.AppConfig;
+import app.core.util.ScratchCloseClickListener;
+import app.core.util.UserSession;
+
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.StartAppSDK;
+
+import dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Scratch extends l_2 implements f.a.a.b.a_2{
+
+    public ScratchCardLayout scratchLayout;
+    public ImageView cardView1;
+    public ImageView cardView2;
+    public ImageView cardView3;
+    public ImageView cardView4;
+    public ImageView cardView5;
+    public ImageView cardView6;
+    public ImageView cardView7;
+    public ImageView cardView8;
+    public TextView pointsView;
+    public TextView coinView;
+
+
+    public static final Integer[] cardImages = new Integer[]{
+            R.drawable.card_one,
+            R.drawable.card_two,
+            R.drawable.card_three,
+            R.drawable.card_four
+
+
+    };
+    public int cardsRemaining;
+    public int cardIndex = 0;
+    public int prizeValue = 0;
+    public String prizeAmount;
+    public AppConfig config;
+    public UserSession userSession;
+    public Toolbar toolbar;
+    public ProgressDialog ld;
+
+
+    public void back(View view){
+        showInterstitial();
+        finish();
+    }
+
+
+
+
+
+    @Override
+    public void a(ScratchCardLayout scratchCardLayout, int i) {
+
+    }
+
+    @Override
+    public void f() {
+
+
+        scratchLayout.d();
+
+
+        scratchLayout.setScratchEnabled(false);
+        if (this.cardsRemaining >= 0 && this.cardsRemaining <= 11) {
+            if (this.cardsRemaining >= 0 && this.cardsRemaining <= 10) {
+                Toast.makeText(this, "" + ("You Won " + prizeAmount + " Coin "), Toast.LENGTH_LONG).show();
+                submitClaim(prizeAmount,"scratch");
+            }
+        } else {
+            Toast.makeText(this, "No More Card Left....", Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        showInterstitial();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void g() {
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scratch);
+        config= new AppConfig();
+        userSession = new UserSession(Scratch.this);
+
+        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        a(toolbar);
+        s().c(true);
+        s().d(true);
+        pointsView = (TextView) findViewById(R.id.pointid);
+        cardView1 = (ImageView) findViewById(R.id.img1);
+        cardView2 = (ImageView) findViewById(R.id.img2);
+        cardView3 = (ImageView) findViewById(R.id.img3);
+        cardView4 = (ImageView) findViewById(R.id.img4);
+        cardView5 = (ImageView) findViewById(R.id.img5);
+        cardView6 = (ImageView) findViewById(R.id.img6);
+        cardView7 = (ImageView) findViewById(R.id.img7);
+        cardView8 = (ImageView) findViewById(R.id.img8);
+        coinView = (TextView) findViewById(R.id.cointxvid);
+
+
+        ld = new ProgressDialog(this, R.style.Theme_MyDialog);
+        ld.setCancelable(false);
+        ld.setMessage("Loading...");
+        ld.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ld.show();
+        fetchStatus();
+        scratchLayout = findViewById(R.id.scratchCard);
+        scratchLayout.setScratchListener(this);
+
+
+        scratchLayout.e();
+        cardIndex = cardIndex == cardImages.length ? 0 : cardIndex;
+        prizeValue = new Random().nextInt(50);
+        prizeAmount = String.valueOf(prizeValue);
+        pointsView.setText(prizeAmount);
+
+
+        int min = 0;
+        int max = 3;
+
+        Random ramdom =new Random();
+
+        int r = ramdom.nextInt(max-min)+min;
+
+        if ( r == 0)
+        {
+            scratchLayout.setScratchDrawable(getResources().getDrawable(R.drawable.card_four));
+            c.c.b.a.a_2.a(this, R.drawable.img1, this.cardView1);
+            c.c.b.a.a_2.a(this, R.drawable.img2, this.cardView2);
+            c.c.b.a.a_2.a(this, R.drawable.img3, this.cardView3);
+            c.c.b.a.a_2.a(this, R.drawable.img4, this.cardView4);
+            c.c.b.a.a_2.a(this, R.drawable.img5, this.cardView5);
+            c.c.b.a.a_2.a(this, R.drawable.img6, this.cardView6);
+            c.c.b.a.a_2.a(this, R.drawable.img7, this.cardView7);
+            c.c.b.a.a_2.a(this, R.drawable.img8, this.cardView8);
+        }
+        else if(r == 1)
+        {
+            scratchLayout.setScratchDrawable(getResources().getDrawable(R.drawable.card_one));
+            c.c.b.a.a_2.a(this, R.drawable.img9, this.cardView1);
+            c.c.b.a.a_2.a(this, R.drawable.img10, this.cardView2);
+            c.c.b.a.a_2.a(this, R.drawable.img11, this.cardView3);
+            c.c.b.a.a_2.a(this, R.drawable.img12, this.cardView4);
+            c.c.b.a.a_2.a(this, R.drawable.img13, this.cardView5);
+            c.c.b.a.a_2.a(this, R.drawable.img14, this.cardView6);
+            c.c.b.a.a_2.a(this, R.drawable.img1, this.cardView7);
+            c.c.b.a.a_2.a(this, R.drawable.img2, this.cardView8);
+        }
+        else if(r == 2)
+        {
+            scratchLayout.setScratchDrawable(getResources().getDrawable(R.drawable.card_two));
+            c.c.b.a.a_2.a(this, R.drawable.img3, this.cardView1);
+            c.c.b.a.a_2.a(this, R.drawable.img4, this.cardView2);
+            c.c.b.a.a_2.a(this, R.drawable.img5, this.cardView3);
+            c.c.b.a.a_2.a(this, R.drawable.img6, this.cardView4);
+            c.c.b.a.a_2.a(this, R.drawable.img7, this.cardView5);
+            c.c.b.a.a_2.a(this, R.drawable.img8, this.cardView6);
+            c.c.b.a.a_2.a(this, R.drawable.img9, this.cardView7);
+            c.c.b.a.a_2.a(this, R.drawable.img10, this.cardView8);
+
+        }
+        else if(r == 3)
+        {
+            scratchLayout.setScratchDrawable(getResources().getDrawable(R.drawable.card_three));
+            c.c.b.a.a_2.a(this, R.drawable.img11, this.cardView1);
+            c.c.b.a.a_2.a(this, R.drawable.img12, this.cardView2);
+            c.c.b.a.a_2.a(this, R.drawable.img13, this.cardView3);
+            c.c.b.a.a_2.a(this, R.drawable.img14, this.cardView4);
+            c.c.b.a.a_2.a(this, R.drawable.img1, this.cardView5);
+            c.c.b.a.a_2.a(this, R.drawable.img2, this.cardView6);
+            c.c.b.a.a_2.a(this, R.drawable.img3, this.cardView7);
+            c.c.b.a.a_2.a(this, R.drawable.img4, this.cardView8);
+
+        }
+
+        if (userSession.getLocation().equals("Bangladesh")){
+            AlertDialog.Builder dialog=new AlertDialog.Builder(this);
+            dialog.setIcon(R.drawable.bell_ic);
+            dialog.setMessage(" This Task Not available on your Country, Please Connect a vpn and selected US, or UK .");
+            dialog.setTitle(" Notice !");
+
+            dialog.setCancelable(false);
+            dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    Scratch.this.finish();
+
+                }
+            });
+            dialog.show();
+        }
+
+        // AppLovin interstitial preload
+
+        AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+
+            @Override
+            public void adReceived(final AppLovinAd ad) {
+                interstitialAd = ad;
+            }
+
+
+            @Override
+            public void failedToReceiveAd(final int errorCode) {
+
+            }
+        });
+
+
+
+
+        // StartApp ad
+        StartAppSDK.init(this, userSession.getStartAppId(), true);
+        startAppAd = new StartAppAd(this);
+
+
+        startAppAd.loadAd();
+        startAppAd.showAd();
+
+
+
+
+    }
+
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater();
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id){
+
+            case android.R.id.home:
+                showInterstitial();
+                Scratch.this.finish();
+                return true;
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+    public void fetchStatus() {
+
+        // 1 = POST
+        c.c.c.o stringRequest = new k_2(1, config.statusUrl,
+                new q.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        Log.v("tag","tag2"+response);
+                        try {
+                            ld.dismiss();
+                            JSONObject jsonObject =new JSONObject(response);
+                            if (!jsonObject.getBoolean("error")){
+
+                                coinView.setText(jsonObject.getString("poin"));
+                                if (jsonObject.getString("news").equals("Claim")){
+                                    showBonusDialog();
+
+                                }
+                                if (!jsonObject.getString("scratch").equals("Claim")){
+                                    final Dialog msg= new Dialog(Scratch.this);
+                                    msg.setContentView(R.layout.waiter_layout);
+                                    msg.getWindow().setGravity(Gravity.BOTTOM);
+                                    msg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+                                    msg.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+                                    TextView t = msg.findViewById(R.id.timer);
+                                    t.setText(jsonObject.getString("scratch")+" Left");
+                                    msg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                    msg.findViewById(R.id.closid).setOnClickListener(new ScratchCloseClickListener(this,msg));
+                                    msg.setCancelable(false);
+                                    msg.show();
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+
+
+
+                    }
+                },
+                new q.a_2() {
+                    @Override
+                    public void a(u error) {
+
+                    }
+                }){
+
+            @Override
+            public Map<String, String> d()  {
+
+
+                Map<String, String> params = new HashMap<String, String>();
+
+                params.put("email",userSession.getEmail());
+                params.put("password",userSession.getPassword());
+                return params;
+            }
+        };
+
+        //Creating a request queue
+        p requestQueue = c.a.a.n_2.e(this);
+
+        // retry policy: 50 s timeout, one retry, backoff multiplier 1.0
+        stringRequest.m = new f_2(50000, 1, 1.0f);
+
+        //Adding our request to the queue
+        requestQueue.a(stringRequest);
+
+
+    }
+    public void showBonusDialog(){
+        AlertDialog.Builder dialog=new AlertDialog.Builder(this);
+        dialog.setIcon(R.drawable.bell_ic);
+        dialog.setMessage(" "+userSession.getBonusMessage());
+        dialog.setTitle(" Get Bonus !");
+        dialog.setCancelable(true);
+        dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                submitClaim("00","newsplayc");
+                showInterstitial();
+
+            }
+        });
+        dialog.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        AlertDialog alertDialog = dialog.create();
+        alertDialog.show();
+        alertDialog.getWindow().setGravity(Gravity.BOTTOM);
+
+    }
+
+    public AppLovinAd interstitialAd;
+    public void showInterstitial() {
+
+        final AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create( AppLovinSdk.getInstance( this ), this );
+        interstitialAdDialog.showAndRender(interstitialAd);
+
+
+        interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
+            @Override
+            public void adDisplayed(AppLovinAd appLovinAd) {
+            }
+
+            @Override
+            public void adHidden(AppLovinAd appLovinAd) {
+
+            }
+        });
+        interstitialAdDialog.setAdLoadListener(new AppLovinAdLoadListener() {
+
+            @Override
+            public void adReceived(AppLovinAd ad) {
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+
+            }
+        });
+    }
+
+
+    public final void submitClaim(final String points,final String way){
+        String dateTime=new SimpleDateFormat("yyyy-mm-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        // 1 = POST
+        c.c.c.o stringRequest = new k_2(1, config.claimUrl,
+                new q.b_2<String>() {
+                    @Override
+                    public void a(String s) {
+
+                        try {
+                            ld.dismiss();
+                            JSONObject jsonObject=new JSONObject(s);
+                            if (!jsonObject.getBoolean("error")){
+
+                                fetchStatus();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                },
+                new q.a_2() {
+                    @Override
+                    public void a(u error) {
+
+                    }
+                }
+
+        ){
+
+            @Override
+            public Map<String, String> d()  {
+
+
+                Map<String, String> params = new HashMap<String, String>();
+
+                params.put("email",userSession.getEmail());
+                params.put("points",points);
+                params.put("way",way);
+                params.put("locationa",userSession.getLocation());
+                params.put("FCM_APP_ID",config.fcmAppId);
+                params.put("password",userSession.getPassword());
+                params.put("token",dateTime);
+
+
+                return params;
+            }
+        };
+
+        //Creating a request queue
+        p requestQueue = c.a.a.n_2.e(this);
+
+        // retry policy: 50 s timeout, one retry, backoff multiplier 1.0
+        stringRequest.m = new f_2(50000, 1, 1.0f);
+
+        //Adding our request to the queue
+        requestQueue.a(stringRequest);
+
+    }
+
+    public StartAppAd startAppAd;
+}

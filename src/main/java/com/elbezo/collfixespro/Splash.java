@@ -1,0 +1,232 @@
+package com.elbezo.collfixespro;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import b.b.k.l_2;
+
+import c.a.a.n_2;
+import c.c.c.f_2;
+import c.c.c.p;
+import c.c.c.u;
+import c.c.c.w.h_2;
+import c.c.c.w.k_2;
+import app.common.util.AppConfig;
+import app.common.util.SplashErrorListener;
+import app.common.util.SplashResponseListener;
+import app.common.util.UserSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Splash extends l_2 {
+    public ProgressBar progressBar;
+    public int progress = 0;
+    public UserSession session;
+    public AppConfig config;
+
+
+    public void startProgressTimer() {
+        CountDownTimer mCountDownTimer = new CountDownTimer(5000, 50) {
+            @Override
+            public void onTick(long l) {
+                progress++;
+                progressBar.setProgress(progress);
+            }
+            @Override
+            public void onFinish() {
+            }
+        };
+        mCountDownTimer.start();
+    }
+
+
+    public void showUpdateDialog(String url) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.worning3);
+        builder.setMessage(" New Version Available Updrate your apps." );
+        builder.setTitle("Updrate yopur apps. !");
+        builder.setCancelable(false);
+        builder.setPositiveButton(
+                "ok",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        final Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setData(Uri.parse(url));
+                        startActivity(intent);
+                    }
+                });
+
+        builder.setNegativeButton(
+                "Not Now",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        if (session.getPreferences().getBoolean("logged_in", false)){
+                            Intent intent =new Intent(Splash.this,MainActivity.class);
+                            startActivity(intent);
+                            overridePendingTransition( R.anim.slide_left,R.anim.slide_right );
+                            finish();
+                        }else {
+                            Intent intent =new Intent(Splash.this,Login_Activity.class);
+                            startActivity(intent);
+                            overridePendingTransition( R.anim.slide_left,R.anim.slide_right );
+
+                        }
+                    }
+                });
+        builder.show();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.activity_splash );
+        session=new UserSession(this);
+        config=new AppConfig();
+        final p requestQueue = n_2.e(this);
+        c.c.c.o jsonObjReq = new h_2(0,
+                config.appDataUrl,
+                null,
+                new SplashResponseListener(this),
+                new SplashErrorListener(this));
+
+        jsonObjReq.m = new f_2(50000, 1, 1.0f);
+        requestQueue.a(jsonObjReq);
+        loadConfig();
+
+        if (!isNetworkAvailable()) {
+            Toast.makeText(this, "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+        }
+        progressBar = (ProgressBar) findViewById(R.id.progressbar1);
+        progressBar.setMax(100);
+        startProgressTimer();
+
+    }
+
+    public void loadConfig() {
+        k_2 s1;
+        s1 = new k_2(1,config.noticeUrl, new c.c.c.q.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject( response );
+                    JSONArray jsonarray=jsonObject.getJSONArray("Notice");
+                    for (int i=0; i<jsonarray.length(); i++) {
+                        JSONObject jsonObject1 = jsonarray.getJSONObject(i);
+                        String name=jsonObject1.getString("name");
+                        if (name.equals("com.elbezo.collfixespro")) {
+                            session.getEditor().putString("youutube", jsonObject1.getString("how_work")).commit();
+                            session.getEditor().putString("telegrame", jsonObject1.getString("telegram_link")).commit();
+                            session.getEditor().putString("apps", jsonObject1.getString("dlink")).commit();
+
+                            session.getEditor().putString("save_notice", jsonObject1.getString("notice")).commit();
+                            session.getEditor().putString("bonus_notich", jsonObject1.getString("bonus_notich")).commit();
+                            session.getEditor().putString("save_site_link", jsonObject1.getString("visit_link")).commit();
+                            session.getEditor().putString("save_quiz_win_rate", jsonObject1.getString("quiz_wine_rate")).commit();
+                            session.getEditor().putString("save_spin_win_rate", jsonObject1.getString("spin_win")).commit();
+                            session.getEditor().putString("save_news_win", jsonObject1.getString("news_win")).commit();
+                            //ad settings
+                            session.getEditor().putString("save_adcolonyappsid", jsonObject1.getString("adcolony_appsid")).commit();
+                            session.getEditor().putString("save_adcolonyzoneid", jsonObject1.getString("adcolony_zoneid")).commit();
+                            session.getEditor().putString("strappsid", jsonObject1.getString("strappsid")).commit();
+
+                           if (jsonObject1.getString("task_on_of").equals("1")){
+                              session.setTaskEnabled(true);
+                           }else {
+                              session.setTaskEnabled(false);
+                           }
+                            if (jsonObject1.getString("maintan").equals("0")){
+                                // only versions 2 and 3 may continue without updating
+                                if (!jsonObject1.getString("version").equals("2") && !jsonObject1.getString("version").equals("3")){
+                                    String url = jsonObject1.getString("dlink");
+                                    showUpdateDialog(url);
+                                }else {
+                                    if (session.isSignedIn()){
+                                        Intent intent =new Intent(Splash.this,MainActivity.class);
+                                        startActivity(intent);
+                                        overridePendingTransition( R.anim.slide_left,R.anim.slide_right );
+                                        finish();
+                                    }else {
+                                        Intent intent =new Intent(Splash.this,Google_Sigin.class);
+                                        startActivity(intent);
+                                        overridePendingTransition( R.anim.slide_left,R.anim.slide_right );
+                                    }
+                                }
+
+                            }else {
+                                showMaintenanceDialog();
+
+                            }
+
+                        }
+
+                    }
+
+                }catch (JSONException e){
+                    e.printStackTrace();
+                }
+
+            }
+        }, new c.c.c.q.a_2() {
+            @Override
+            public void a(u error) {
+                Toast.makeText(getApplicationContext(), ""+error,
+                        Toast.LENGTH_SHORT).show();
+                Log.v("tag", "err" + error);
+            }
+        }) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+                params.put("mp", "OK");
+                return params;
+            }
+        };
+        p queue = n_2.e(this);
+        s1.m = new f_2(50000, 1, 1.0f);
+        queue.a(s1);
+
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    public void showMaintenanceDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.worning3);
+        builder.setMessage(" we are Maintenance our apps ."+"Please try again after some time .." );
+        builder.setTitle(" we Maintenance Our Apps !");
+        builder.setCancelable(false);
+        builder.setPositiveButton(
+                "ok",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+
+                    }
+                });
+
+        builder.show();
+    }
+}

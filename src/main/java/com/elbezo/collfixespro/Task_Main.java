@@ -1,0 +1,300 @@
+package com.elbezo.collfixespro;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.k.l_2;
+
+import c.a.a.n_2;
+import c.c.c.f_2;
+import c.c.c.p;
+import c.c.c.u;
+import c.c.c.w.k_2;
+import app.common.util.AppConfig;
+import app.common.util.UserSession;
+
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
+
+import h.a.a.e_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Task_Main extends l_2 {
+    public TextView pointsText, watchAdsButton, noticeText;
+    public ProgressDialog loadingDialog;
+    public AppConfig config;
+    public UserSession session;
+    public CountDownTimer countDownTimer;
+    public AppLovinAd ad;
+
+    public void showToast(String txt){
+        e_2.b(this, ""+txt, 1).show();
+    }
+    public void mathquiz(View view) {
+        startActivity(new Intent(Task_Main.this, Addition_Math.class));
+        overridePendingTransition( R.anim.slide_left,R.anim.slide_right );
+    }
+
+    public void offerwall(View view) {
+        startActivity(new Intent(Task_Main.this, Offerwall.class));
+        overridePendingTransition( R.anim.slide_left,R.anim.slide_right );
+    }
+
+    @Override
+    public void onBackPressed() {
+        loadingDialog.dismiss();
+        e.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.activity_task__main );
+        config=new AppConfig();
+        session=new UserSession(this);
+        loadingDialog = new ProgressDialog( this, R.style.Theme_MyDialog );
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
+        pointsText =(TextView)findViewById(R.id.cointxvid);
+        noticeText =(TextView)findViewById(R.id.notichid);
+        noticeText.setText(session.getPreferences().getString("save_notice", "this message from admin"));
+        watchAdsButton =(TextView)findViewById(R.id.watchads);
+        loadPoints();
+        ImageView profileImage =(ImageView)findViewById(R.id.profile);
+        View news =findViewById(R.id.newsid);
+        news.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        View taskbtn =findViewById(R.id.taskid);
+        taskbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+
+        View profile =findViewById(R.id.profileid);
+        profile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(Task_Main.this, Profile_Activity.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.slide_left,R.anim.slide_right);
+
+            }
+        });
+        //applovinads
+        AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd ads) {
+                ad = ads;
+            }
+
+            @Override
+            public void failedToReceiveAd(int i) {
+
+            }
+        } );
+
+
+    }
+
+    public void referid(View view) {
+        startActivity(new Intent(Task_Main.this, Invite_Activity.class));
+        overridePendingTransition( R.anim.slide_left,R.anim.slide_right );
+    }
+
+    public void scratch(View view) {
+        startActivity(new Intent(Task_Main.this, Scratch.class));
+        overridePendingTransition( R.anim.slide_left,R.anim.slide_right );
+    }
+
+    public void spinplay(View view) {
+        startActivity(new Intent(Task_Main.this, Spin_play.class));
+        overridePendingTransition( R.anim.slide_left,R.anim.slide_right );
+    }
+
+    public void watchads(View view) {
+
+        watchAdsButton.setClickable( false );
+        watchAdsButton.setText("Not Now");
+        showInterstitialAd();
+
+    }
+
+
+
+    public void startCheckTimer() {
+        showToast("Checking Successful");
+        new CountDownTimer(10000, 1000) {
+            public void onTick(long millisUntilFinished) {
+            }
+            public void onFinish() {
+               submitClaim(session.getClaimPoints(),"checking");
+            }
+        }.start();
+    }
+
+    public void loadPoints() {
+        k_2 s1;
+        s1 = new k_2(1, config.pointsUrl, new c.c.c.q.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    loadingDialog.dismiss();
+                    JSONObject jsonObject = new JSONObject( response );
+                    boolean error = jsonObject.getBoolean( "error" );
+                    if (!error) {
+                        String points = jsonObject.getString( "poin" );
+                        pointsText.setText(points);
+                        String checking= jsonObject.getString( "checking" );
+                        if (checking.equals("Claim")){
+                            watchAdsButton.setClickable( false );
+                            countDownTimer = new CountDownTimer(5000, 1000) {
+                                public void onTick(long millisUntilFinished) {}
+                                public void onFinish() {
+                                }
+                            }.start();
+                        }else {
+                            watchAdsButton.setClickable( false );
+                            watchAdsButton.setText("Not Now");
+                        }
+
+                    } else {
+                        String errorMsg = jsonObject.getString( "message" );
+                        Toast.makeText( getApplicationContext(), "" + errorMsg, Toast.LENGTH_LONG )
+                                .show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new c.c.c.q.a_2() {
+            @Override
+            public void a(u error) {
+
+            }
+        }
+        ) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+                params.put("email", session.getEmail());
+                params.put("password", session.getPassword());
+                return params;
+            }
+        };
+        p queue = n_2.e(this);
+        s1.m = new f_2(50000, 1, 1.0f);
+        queue.a(s1);
+
+    }
+    public void showInterstitialAd() {
+        AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this);
+        interstitialAdDialog.showAndRender(ad);
+        interstitialAdDialog.setAdDisplayListener( new AppLovinAdDisplayListener() {
+            @Override
+            public void adDisplayed(AppLovinAd appLovinAd) {
+                startCheckTimer();
+
+            }
+
+            @Override
+            public void adHidden(AppLovinAd appLovinAd) {
+
+            }
+        } );
+        interstitialAdDialog.setAdLoadListener( new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd ads) {
+
+            }
+
+            @Override
+            public void failedToReceiveAd(int i) {
+
+            }
+        } );
+
+
+    }
+
+    public final void submitClaim( final String claim, final String email) {
+        //Getting current system date and time
+
+
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss", Locale.getDefault());
+        Date date = new Date();
+        final String datet=sdf.format(date);
+
+        k_2 s1;
+        s1 = new k_2(1, config.claimUrl, new c.c.c.q.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    loadingDialog.dismiss();
+                    JSONObject jsonObject = new JSONObject( response );
+                    boolean error = jsonObject.getBoolean( "error" );
+                    if (!error) {
+                        loadPoints();
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new c.c.c.q.a_2() {
+            @Override
+            public void a(u error) {
+            }
+        }
+        ) {
+            @Override
+            public Map<String, String> d() {
+
+                Map<String, String> params = new HashMap<>();
+                params.put("email", session.getEmail());
+                params.put("points", claim);
+                params.put("way", email);
+                params.put("locationa", session.getLocation());
+                params.put("FCM_APP_ID", config.fcmAppId);
+                params.put("password", session.getPassword());
+                params.put("token", datet);
+                return params;
+            }
+        };
+        p queue = n_2.e(this);
+        s1.m = new f_2(50000, 1, 1.0f);
+        queue.a(s1);
+    }
+}

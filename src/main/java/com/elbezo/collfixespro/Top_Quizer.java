@@ -1,0 +1,179 @@
+package com.elbezo.collfixespro;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.l_2;
+
+import c.a.a.n_2;
+import c.c.c.p;
+import c.c.c.u;
+import c.c.c.w.k_2;
+import app.common.util.AppConfig;
+import app.common.util.RankAdapter;
+import app.common.util.RankItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Top_Quizer extends l_2 {
+    public List<RankItem> m_ranks;
+    public RecyclerView recyclerView,recyclerView1;
+    public ProgressDialog loadingDialog;
+    public RankAdapter adapter;
+    public AppConfig config;
+
+    public void backbutton(View view) {
+        overridePendingTransition( R.anim.slide_left, R.anim.slide_right );
+        finish();
+    }
+
+    public void backbutton1(View view) {
+        finish();
+    }
+    @Override
+    public void onBackPressed() {
+        finish();
+        e.a();
+    }
+
+    @Override
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.activity_top__quizer );
+        config=new AppConfig();
+        recyclerView = (RecyclerView)findViewById(R.id.recylerviewid22);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
+        recyclerView.setVisibility(View.VISIBLE);
+        recyclerView1 = (RecyclerView)findViewById(R.id.recylerviewid33);
+        recyclerView1.setHasFixedSize(true);
+        recyclerView1.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
+        recyclerView1.setVisibility(View.GONE);
+        m_ranks=new ArrayList<RankItem>();
+        loadingDialog = new ProgressDialog( this, R.style.Theme_MyDialog );
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
+        loadPointRanking();
+
+    }
+
+    public void topjoin(View view) {
+       loadJoinRanking();
+        loadingDialog.show();
+        recyclerView.setVisibility(View.GONE);
+        recyclerView1.setVisibility(View.VISIBLE);
+        m_ranks.clear();
+    }
+
+    public void topoints(View view) {
+        recyclerView.setVisibility(View.VISIBLE);
+        recyclerView1.setVisibility(View.GONE);
+        loadPointRanking();
+        m_ranks.clear();
+        loadingDialog.show();
+    }
+
+    public void loadJoinRanking() {
+        k_2 s1;
+        s1 = new k_2(1, config.topUsersUrl, new c.c.c.q.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    loadingDialog.dismiss();
+                    JSONObject jsonObject = new JSONObject( response );
+                    JSONArray jsonArray = jsonObject.getJSONArray("topuser");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        int position=i+1;
+                        String s = String.valueOf(position);
+                        RankItem m_rank=new RankItem("Rank: #"+s,  jsonObject1.getString("name"),  jsonObject1.getString("poin")+" ৳"  );
+                        m_ranks.add(m_rank);
+
+                    }
+                    adapter = new RankAdapter(m_ranks, getApplicationContext());
+                    recyclerView1.setAdapter(adapter);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new c.c.c.q.a_2() {
+            @Override
+            public void a(u error) {
+            }
+        }
+        ) {
+            @Override
+            public Map<String, String> d() {
+
+                Map<String, String> params = new HashMap<>();
+                params.put("join", "join");
+                return params;
+            }
+        };
+        p queue = n_2.e(this);
+        queue.a(s1);
+
+    }
+    public void loadPointRanking() {
+        k_2 s1;
+        s1 = new k_2(1, config.topUsersUrl, new c.c.c.q.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    loadingDialog.dismiss();
+                    JSONObject jsonObject = new JSONObject( response );
+                    JSONArray jsonArray = jsonObject.getJSONArray("topuser");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        int ust=i+1;
+                        String s = String.valueOf(ust);
+                        RankItem m_rank=new RankItem("Rank: #"+s,  jsonObject1.getString("name"),  jsonObject1.getString("poin")+" ৳"  );
+                        m_ranks.add(m_rank);
+
+                    }
+                    adapter = new RankAdapter(m_ranks, getApplicationContext());
+                    recyclerView.setAdapter(adapter);
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new c.c.c.q.a_2() {
+            @Override
+            public void a(u error) {
+            }
+        }
+        ) {
+            @Override
+            public Map<String, String> d() {
+
+                Map<String, String> params = new HashMap<>();
+                params.put("point", "point");
+                return params;
+            }
+        };
+        p queue = n_2.e(this);
+        queue.a(s1);
+
+    }
+
+}
