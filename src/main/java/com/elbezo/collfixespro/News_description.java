@@ -171,7 +171,7 @@ public class News_description extends l_2 {
             }
         });
         // check user country
-        if(userPrefs.getCountry().equals("Bangladesh")){
+        if(userPrefs.getLocation().equals("Bangladesh")){
             AlertDialog.Builder builder = new AlertDialog.Builder(News_description.this);
             // Set the alert dialog icon
             builder.setIcon(R.drawable.bell_ic);
@@ -477,7 +477,7 @@ public class News_description extends l_2 {
                 // way to get the pot
                 params.put("way",way);
                 // country of the user who complete the task
-                params.put("locationa",userPrefs.getCountry());
+                params.put("locationa",userPrefs.getLocation());
                 // set the FCM app id
                 params.put("FCM_APP_ID",appConfig.fcmAppId);
                 // set the password

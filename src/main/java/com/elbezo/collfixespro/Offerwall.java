@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import b.b.k.l_2;
 
-import c.g.a.AppConfig;
-import c.n.g.c_2;
-import c.n.g.d_2;
-import c.n.g.e_2;
-import c.n.g.f_2;
+import app.core.helpers.AppConfig;
+import app.callback.DeviceInfoProvider;
+import app.callback.FallbackHandler;
+import app.callback.NetworkMonitor;
+import app.callback.PreferenceStore;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -23,7 +23,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.lang.ref.WeakReference;
 
-public class Offerwall extends l_2 implements c.n.g.b_2, d_2, c_2, c.n.g.a_2, e_2, f_2 {
+public class Offerwall extends l_2 implements app.callback.SdkAdapter, FallbackHandler, DeviceInfoProvider, app.callback.SessionTracker, NetworkMonitor, PreferenceStore {
     public AppConfig settings;
     public InterstitialAd interstitialAd;
     public ProgressDialog progressDialog;
@@ -92,93 +92,93 @@ public class Offerwall extends l_2 implements c.n.g.b_2, d_2, c_2, c.n.g.a_2, e_
     public void onResume() {
         super.onResume();
         // sample user attributes handed to the survey SDK
-        c.n.d.b_2 userProperties = new c.n.d.b_2();
+        app.demographics.DemographicData userProperties = new app.demographics.DemographicData();
         try {
-            userProperties.put(userProperties.a, "2");
+            userProperties.put(userProperties.gender, "2");
         } catch (Exception e) {
             Log.e("PollFish", "Gender value provided is invalid");
         }
 
         try {
-            userProperties.put(userProperties.b, "1984");
+            userProperties.put(userProperties.yearOfBirth, "1984");
         } catch (Exception e) {
             Log.e("PollFish", "year of birth value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.c, "0");
+            userProperties.put(userProperties.maritalStatus, "0");
         } catch (Exception e) {
             Log.e("PollFish", "marital status value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.d, "0");
+            userProperties.put(userProperties.parental, "0");
         } catch (Exception e) {
             Log.e("PollFish", "Parental status value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.e, "4");
+            userProperties.put(userProperties.education, "4");
         } catch (Exception e) {
             Log.e("PollFish", "education value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.f, "0");
+            userProperties.put(userProperties.employment, "0");
         } catch (Exception e) {
             Log.e("PollFish", "employment status value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.g, "26");
+            userProperties.put(userProperties.career, "26");
         } catch (Exception e) {
             Log.e("PollFish", "career value provided is invalid");
         }
 
         try {
-            userProperties.put(userProperties.h, "3");
+            userProperties.put(userProperties.race, "3");
         } catch (Exception e) {
             Log.e("PollFish", "race value provided is invalid");
         }
 
         try {
-            userProperties.put(userProperties.i, "2");
+            userProperties.put(userProperties.income, "2");
         } catch (Exception e) {
             Log.e("PollFish", "income value provided is invalid");
         }
 
         try {
-            userProperties.put(userProperties.j, "user_email@test.com");
+            userProperties.put(userProperties.email, "user_email@test.com");
         } catch (Exception e) {
             Log.e("PollFish", "Email value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.n, "USER_FB");
+            userProperties.put(userProperties.facebookId, "USER_FB");
         } catch (Exception e) {
             Log.e("PollFish", "Facebook id value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.k, "USER_GOOGLE");
+            userProperties.put(userProperties.googleId, "USER_GOOGLE");
         } catch (Exception e) {
             Log.e("PollFish", "Google id value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.m, "USER_TWITTER");
+            userProperties.put(userProperties.twitterId, "USER_TWITTER");
         } catch (Exception e) {
             Log.e("PollFish", "Twitter id value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.l, "USER_LINKEDIN");
+            userProperties.put(userProperties.linkedinId, "USER_LINKEDIN");
         } catch (Exception e) {
             Log.e("PollFish", "LinkedIn id value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.o, "USER_PHONE");
+            userProperties.put(userProperties.phone, "USER_PHONE");
         } catch (Exception e) {
             Log.e("PollFish", "Phone value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.p, "USER_NAME");
+            userProperties.put(userProperties.name, "USER_NAME");
         } catch (Exception e) {
             Log.e("PollFish", "Name value provided is invalid");
         }
         try {
-            userProperties.put(userProperties.q, "USER_SURNAME");
+            userProperties.put(userProperties.surname, "USER_SURNAME");
         } catch (Exception e) {
             Log.e("PollFish", "Surname value provided is invalid");
         }
@@ -189,30 +189,29 @@ public class Offerwall extends l_2 implements c.n.g.b_2, d_2, c_2, c.n.g.a_2, e_
         }
 
         String apiKey = this.settings.pollfishApiKey;
-        c.n.d.a_2 position = c.n.d.a_2.BOTTOM_RIGHT;
+        app.demographics.TargetingParams position = app.demographics.TargetingParams.BOTTOM_RIGHT;
         if (apiKey == null) {
             throw new IllegalArgumentException("App's Pollfish API key must not be null");
         } else {
-            c.n.d.a_2 indicatorPosition = c.n.d.a_2.MIDDLE_RIGHT;
-            c.n.e.a_2.K = false;
-            c.n.h.c_2.b = new WeakReference<>(this);
-            c.n.h.c_2.a = null;
+            app.demographics.TargetingParams indicatorPosition = app.demographics.TargetingParams.MIDDLE_RIGHT;
+            app.overlay.SurveyController.forceRefresh = false;
+            app.overlay.SurveyController.activityRef = new WeakReference<>(this);
             boolean developerMode = !true;
             String trimmedKey = apiKey.trim();
             if (developerMode) {
                 Log.w("PollFish", "Pollfish runs in Developer mode");
             }
-            boolean hasInternetPermission = c.n.e.b_2.a(this);
+            boolean hasInternetPermission = app.overlay.SurveyHelper.hasInternetPermission(this);
             Log.w("PollFish", "You are using Pollfish SDK v.5.5.1 for Google Play Store");
             if (hasInternetPermission) {
                 try {
-                    new c.n.e.a_2(
+                    new app.overlay.SurveyController(
                             this, trimmedKey, developerMode, indicatorPosition, 50,
-                            false, new c.n.h.b_2(), null, null,
+                            false, new app.presenter.OverlayPresenter(), null, null,
                             null, null, null, null, null,
                             "https://wss.pollfish.com", -1, null, null,
                             -1, false, false, userProperties, false)
-                            .a();
+                            .start();
                 } catch (Exception e) {
                 }
             } else {
@@ -223,42 +222,42 @@ public class Offerwall extends l_2 implements c.n.g.b_2, d_2, c_2, c.n.g.a_2, e_
     }
 
     @Override
-    public void e() {
+    public void onSurveyClosed() {
         Log.d("Pollfish", "onPollfishClosed()");
 
     }
 
     @Override
-    public void a(c.n.c.a_2 surveyInfo) {
+    public void onSurveyCompleted(app.model.SurveyPayload surveyInfo) {
         Log.d(
                 "Pollfish",
-                "onPollfishSurveyCompleted with CPA: " + surveyInfo.a
-                        + " and SurveyClass: " + surveyInfo.d
-                        + " and LOI: " + surveyInfo.c_4
-                        + " and IR: " + surveyInfo.b);
+                "onPollfishSurveyCompleted with CPA: " + surveyInfo.cpa
+                        + " and SurveyClass: " + surveyInfo.surveyClass
+                        + " and LOI: " + surveyInfo.loi
+                        + " and IR: " + surveyInfo.ir);
 
     }
 
     @Override
-    public void b(c.n.c.a_2 surveyInfo) {
-        Log.v("tag", "value resive"+surveyInfo.f);
+    public void onSurveyReceived(app.model.SurveyPayload surveyInfo) {
+        Log.v("tag", "value resive"+surveyInfo.remoteContent);
         progressDialog.dismiss();
     }
 
     @Override
-    public void i() {
+    public void onSurveyOpened() {
         Log.d("Pollfish", "onPollfishOpened()");
 
     }
 
     @Override
-    public void h() {
+    public void onFallback() {
         Log.d("Pollfish", "onPollfishSurveyNotAvailable()");
         showToast("This Offwe Not Available at this moment !");
     }
 
     @Override
-    public void j() {
+    public void onUserNotEligible() {
         Log.d("Pollfish", "onUserNotEligible()");
 
     }

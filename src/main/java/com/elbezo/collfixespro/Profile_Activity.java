@@ -17,8 +17,8 @@ import c.c.c.p;
 import c.c.c.q;
 import c.c.c.w.k_2;
 import c.f.a.i_2;
-import c.g.a.AppConfig;
-import c.g.a.UserSession;
+import app.core.helpers.AppConfig;
+import app.core.helpers.UserSession;
 import c.o.b.u;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -45,7 +45,7 @@ public class Profile_Activity extends l_2 {
         settings = new AppConfig();
         session = new UserSession(this);
         noticeText = (TextView) findViewById(R.id.notichid);
-        noticeText.setText(session.getPreferences().getString("save_notice", "this message from admin"));
+        noticeText.setText(session.getPrefs().getString("save_notice", "this message from admin"));
         noticeLayout = (RelativeLayout) findViewById(R.id.notishlayoutid);
         aboutLayout = (RelativeLayout) findViewById(R.id.aboutlayoutid);
         nameText = (TextView) findViewById(R.id.nameid);
@@ -107,7 +107,7 @@ public class Profile_Activity extends l_2 {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setData(Uri.parse(session.getPreferences().getString("youutube", "http://youtube.com/")));
+        intent.setData(Uri.parse(session.getPrefs().getString("youutube", "http://youtube.com/")));
         startActivity(intent);
     }
 

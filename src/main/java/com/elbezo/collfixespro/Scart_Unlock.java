@@ -23,9 +23,9 @@ import c.c.c.p;
 import c.c.c.q;
 import c.c.c.u;
 import c.c.c.w.k_2;
-import c.g.a.AppConfig;
+import app.core.helpers.AppConfig;
 import c.g.a.UnlockVideoClickListener;
-import c.g.a.UserSession;
+import app.core.helpers.UserSession;
 import c.g.a.WaiterCloseClickListener;
 
 import com.facebook.ads.Ad;

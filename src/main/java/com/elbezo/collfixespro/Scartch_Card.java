@@ -23,9 +23,9 @@ import c.c.c.p;
 import c.c.c.q;
 import c.c.c.u;
 import c.c.c.w.k_2;
-import app.core.util.AppConfig;
+import app.core.helpers.AppConfig;
 import app.core.util.CardCloseClickListener;
-import app.core.util.UserSession;
+import app.core.helpers.UserSession;
 
 import com.cooltechworks.views.ScratchImageView;
 import com.cooltechworks.views.ScratchTextView;

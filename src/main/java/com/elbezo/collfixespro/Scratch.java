@@ -26,9 +26,9 @@ import c.c.c.p;
 import c.c.c.q;
 import c.c.c.u;
 import c.c.c.w.k_2;
-import app.core.util.AppConfig;
+import app.core.helpers.AppConfig;
 import app.core.util.ScratchCloseClickListener;
-import app.core.util.UserSession;
+import app.core.helpers.UserSession;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;

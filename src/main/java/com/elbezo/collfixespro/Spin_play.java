@@ -34,8 +34,8 @@ import c.c.c.u;
 import c.c.c.w.k_2;
 import c.f.a.i_2;
 
-import app.core.data.AppConfig;
-import app.core.data.UserSession;
+import app.core.helpers.AppConfig;
+import app.core.helpers.UserSession;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -80,7 +80,7 @@ public class Spin_play extends l_2 {
         setContentView(R.layout.activity_spin_play);
         appConfig = new AppConfig();
         userSession = new UserSession(this);
-        StartAppSDK.init(this,userSession.getStartAppKey(),true);
+        StartAppSDK.init(this,userSession.getStartAppId(),true);
         toolbar = findViewById(R.id.toolbar);
         a(toolbar);
         s().c(true);

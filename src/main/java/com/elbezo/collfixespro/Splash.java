@@ -21,10 +21,10 @@ import c.c.c.p;
 import c.c.c.u;
 import c.c.c.w.h_2;
 import c.c.c.w.k_2;
-import app.common.util.AppConfig;
+import app.core.helpers.AppConfig;
 import app.common.util.SplashErrorListener;
 import app.common.util.SplashResponseListener;
-import app.common.util.UserSession;
+import app.core.helpers.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class Splash extends l_2 {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (session.getPreferences().getBoolean("logged_in", false)){
+                        if (session.getPrefs().getBoolean("logged_in", false)){
                             Intent intent =new Intent(Splash.this,MainActivity.class);
                             startActivity(intent);
                             overridePendingTransition( R.anim.slide_left,R.anim.slide_right );

@@ -19,8 +19,8 @@ import c.c.c.f_2;
 import c.c.c.p;
 import c.c.c.u;
 import c.c.c.w.k_2;
-import app.common.util.AppConfig;
-import app.common.util.UserSession;
+import app.core.helpers.AppConfig;
+import app.core.helpers.UserSession;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -81,7 +81,7 @@ public class Task_Main extends l_2 {
         loadingDialog.show();
         pointsText =(TextView)findViewById(R.id.cointxvid);
         noticeText =(TextView)findViewById(R.id.notichid);
-        noticeText.setText(session.getPreferences().getString("save_notice", "this message from admin"));
+        noticeText.setText(session.getPrefs().getString("save_notice", "this message from admin"));
         watchAdsButton =(TextView)findViewById(R.id.watchads);
         loadPoints();
         ImageView profileImage =(ImageView)findViewById(R.id.profile);
@@ -181,6 +181,7 @@ public class Task_Main extends l_2 {
                             countDownTimer = new CountDownTimer(5000, 1000) {
                                 public void onTick(long millisUntilFinished) {}
                                 public void onFinish() {
+                                    watchAdsButton.setClickable(true);
                                 }
                             }.start();
                         }else {

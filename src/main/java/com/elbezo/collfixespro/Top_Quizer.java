@@ -15,7 +15,7 @@ import c.a.a.n_2;
 import c.c.c.p;
 import c.c.c.u;
 import c.c.c.w.k_2;
-import app.common.util.AppConfig;
+import app.core.helpers.AppConfig;
 import app.common.util.RankAdapter;
 import app.common.util.RankItem;
 

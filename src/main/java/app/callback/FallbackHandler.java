@@ -1,0 +1,6 @@
+package app.callback;
+
+/** Told when no survey is available or a request failed. */
+public interface FallbackHandler {
+    void onFallback();
+}

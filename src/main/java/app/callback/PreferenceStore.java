@@ -1,0 +1,6 @@
+package app.callback;
+
+/** Told when the user is not eligible for a survey. */
+public interface PreferenceStore {
+    void onUserNotEligible();
+}

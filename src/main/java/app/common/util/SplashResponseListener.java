@@ -1,0 +1,21 @@
+package app.common.util;
+
+import com.elbezo.collfixespro.Splash;
+
+import c.c.c.q;
+
+import org.json.JSONObject;
+
+/** Splash's app-data reply: kept in the session preferences under "app_data". */
+public class SplashResponseListener implements q.b_2<JSONObject> {
+    public Splash splash;
+
+    public SplashResponseListener(Splash splash) {
+        this.splash = splash;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        splash.session.getEditor().putString("app_data", response.toString()).commit();
+    }
+}

@@ -1,0 +1,40 @@
+package app.model;
+
+import android.app.Activity;
+
+import app.demographics.TargetingParams;
+
+import org.json.JSONArray;
+
+/** The settings of one session, plus the advertising id and device info learnt on the way. */
+public class SurveyConfig {
+
+    public String apiKey;
+    public boolean offerwall;
+    public TargetingParams targeting;
+    public int surveyPosition;
+    public boolean debugMode;
+    /** The advertising id (from ServerConfig.key). */
+    public String serverKey;
+    /** The tracking flag (from ServerConfig.enabled). */
+    public boolean serverEnabled;
+    public JSONArray deviceInfo;
+
+    public SurveyConfig(Activity activity, String apiKey, boolean offerwall,
+            TargetingParams targeting, int surveyPosition, boolean fullScreen,
+            boolean debugMode) {
+        this.apiKey = apiKey;
+        this.offerwall = offerwall;
+        this.targeting = targeting;
+        this.surveyPosition = surveyPosition;
+        this.debugMode = debugMode;
+    }
+
+    public JSONArray getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public void setDeviceInfo(JSONArray deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+}

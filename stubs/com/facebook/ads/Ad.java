@@ -1,0 +1,5 @@
+// Stand-in for an Audience Network ad: the type its listeners receive.
+package com.facebook.ads;
+
+public interface Ad {
+}
