@@ -5,7 +5,7 @@ import android.view.View;
 
 import c.c.c.q;
 
-/** The waiting dialog's close button: dismisses the dialog. */
+/** The close button of the waiting dialog (Scart_Unlock, Scratch, Scartch_Card): dismisses the dialog. */
 public class WaiterCloseClickListener implements View.OnClickListener {
     public Dialog dialog;
 

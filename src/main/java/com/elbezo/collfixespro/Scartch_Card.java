@@ -24,7 +24,7 @@ import c.c.c.q;
 import c.c.c.u;
 import c.c.c.w.k_2;
 import app.core.helpers.AppConfig;
-import app.core.util.CardCloseClickListener;
+import c.g.a.WaiterCloseClickListener;
 import app.core.helpers.UserSession;
 
 import com.cooltechworks.views.ScratchImageView;
@@ -257,7 +257,7 @@ public class Scartch_Card extends l_2 {
                                     TextView t = msg.findViewById(R.id.timer);
                                     t.setText(jsonObject.getString("scratch")+" Left");
                                     msg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    msg.findViewById(R.id.closid).setOnClickListener(new CardCloseClickListener(this,msg));
+                                    msg.findViewById(R.id.closid).setOnClickListener(new WaiterCloseClickListener(this,msg));
                                     msg.setCancelable(false);
                                     msg.show();
                                 }

@@ -27,7 +27,7 @@ import c.c.c.q;
 import c.c.c.u;
 import c.c.c.w.k_2;
 import app.core.helpers.AppConfig;
-import app.core.util.ScratchCloseClickListener;
+import c.g.a.WaiterCloseClickListener;
 import app.core.helpers.UserSession;
 
 import com.applovin.adview.AppLovinInterstitialAd;
@@ -329,7 +329,7 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
                                     TextView t = msg.findViewById(R.id.timer);
                                     t.setText(jsonObject.getString("scratch")+" Left");
                                     msg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    msg.findViewById(R.id.closid).setOnClickListener(new ScratchCloseClickListener(this,msg));
+                                    msg.findViewById(R.id.closid).setOnClickListener(new WaiterCloseClickListener(this,msg));
                                     msg.setCancelable(false);
                                     msg.show();
                                 }
