@@ -2,6 +2,9 @@
 // grid over the view that records which cells touch has scratched (brush of 1.5 cells, interpolated along the path).
 package scratch;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.MotionEvent;
 
@@ -12,6 +15,7 @@ public class ScratchGrid {
     private static final float BRUSH = 1.5f;
     private final boolean[] scratched = new boolean[N * N];
     private int count;
+    private boolean revealed;
     private float lastX, lastY;
 
     // marks what a touch event scratches on a w x h view; true when new cells were scratched
@@ -58,6 +62,20 @@ public class ScratchGrid {
     // share of the cells scratched, 0..1
     public float fraction() {
         return count / (float) (N * N);
+    }
+
+    // true once: the first time every cell is scratched
+    public boolean fullOnce() {
+        boolean first = count == N * N && !revealed;
+        revealed |= first;
+        return first;
+    }
+
+    // draws the cells not yet scratched as a grey cover
+    public void drawCover(Canvas canvas, int w, int h) {
+        Paint grey = new Paint();
+        grey.setColor(Color.GRAY);
+        canvas.drawPath(cover(w, h), grey);
     }
 
     public void fill(boolean value) {

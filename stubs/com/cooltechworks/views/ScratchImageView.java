@@ -4,8 +4,6 @@ package com.cooltechworks.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -14,9 +12,7 @@ import scratch.ScratchGrid;
 
 public class ScratchImageView extends ImageView {
     private final ScratchGrid grid = new ScratchGrid();
-    private final Paint cover = new Paint();
     private b_2 listener;
-    private boolean revealed;
 
     public ScratchImageView(Context context) {
         this(context, null);
@@ -24,7 +20,6 @@ public class ScratchImageView extends ImageView {
 
     public ScratchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        cover.setColor(Color.GRAY);
     }
 
     public void setRevealListener(b_2 listener) {
@@ -35,8 +30,7 @@ public class ScratchImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         if (grid.touch(event, getWidth(), getHeight())) {
             invalidate();
-            boolean all = grid.fraction() == 1 && !revealed;
-            revealed |= all;
+            boolean all = grid.fullOnce();
             if (listener != null) {
                 listener.a(this, grid.fraction());
                 if (all) {
@@ -50,7 +44,7 @@ public class ScratchImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawPath(grid.cover(getWidth(), getHeight()), cover);
+        grid.drawCover(canvas, getWidth(), getHeight());
     }
 
     public interface b_2 {

@@ -4,8 +4,6 @@ package com.cooltechworks.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -14,9 +12,7 @@ import scratch.ScratchGrid;
 
 public class ScratchTextView extends TextView {
     private final ScratchGrid grid = new ScratchGrid();
-    private final Paint cover = new Paint();
     private a_2 listener;
-    private boolean revealed;
 
     public ScratchTextView(Context context) {
         this(context, null);
@@ -24,7 +20,6 @@ public class ScratchTextView extends TextView {
 
     public ScratchTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        cover.setColor(Color.GRAY);
     }
 
     public void setRevealListener(a_2 listener) {
@@ -35,8 +30,7 @@ public class ScratchTextView extends TextView {
     public boolean onTouchEvent(MotionEvent event) {
         if (grid.touch(event, getWidth(), getHeight())) {
             invalidate();
-            boolean all = grid.fraction() == 1 && !revealed;
-            revealed |= all;
+            boolean all = grid.fullOnce();
             if (listener != null) {
                 listener.a(this, grid.fraction());
                 if (all) {
@@ -50,7 +44,7 @@ public class ScratchTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawPath(grid.cover(getWidth(), getHeight()), cover);
+        grid.drawCover(canvas, getWidth(), getHeight());
     }
 
     public interface a_2 {
