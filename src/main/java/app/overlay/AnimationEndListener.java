@@ -23,7 +23,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
 
-        if (!this.hideView) {
+        if (this.hideView) {
             this.view.setVisibility(View.INVISIBLE);
         }
 

@@ -334,10 +334,10 @@ public class SurveyController {
 								            null,
 								            null,
 								            deviceData != null
-								                        && deviceData.length() > 1 ? deviceData
+								                        && deviceData.length() >= 1 ? deviceData
 								                        : null,
 								            formatData != null
-								                        && formatData.length() > 1 ? formatData
+								                        && formatData.length() >= 1 ? formatData
 								                        : null, sessionId, null);
 								task.executeTask();
 							}
@@ -372,9 +372,8 @@ public class SurveyController {
 						} catch (Exception e) {
 
 						}
-						// onDisplay is empty in this class, so the parsed payload has no effect
-						// here unless it is overridden.
-						SurveyController.this.onDisplay(SurveyHelper.parseSurvey(
+						// The parsed payload is shown in the overlay on the activity's thread.
+						SurveyController.this.scheduleShow(SurveyHelper.parseSurvey(
 						            response.body, config, defaultCallback,
 						            requestCache, getActivity(), rewardSupported));
 					}

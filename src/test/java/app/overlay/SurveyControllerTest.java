@@ -112,6 +112,10 @@ public class SurveyControllerTest {
         assertEquals(List.of("/v2/device/register"), StandInServers.survey().calls());
         assertEquals(30, host.payload.cpa);
         assertTrue(host.payload.remoteContent.contains("FINISH SURVEY"));
+        // the received survey is shown in the overlay
+        assertTrue(TestSupport.waitFor(() -> c.overlay.getVisibility() == View.VISIBLE));
+        assertEquals(host.payload.remoteContent,
+                shadowOf((WebView) c.overlay.getChildAt(0)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -273,7 +277,7 @@ public class SurveyControllerTest {
 
         View view = new View(host);
         view.setSoundEffectsEnabled(false);
-        new AnimationEndListener(false, view, v -> { }).onAnimationEnd(null);
+        new AnimationEndListener(true, view, v -> { }).onAnimationEnd(null);
         assertEquals(View.INVISIBLE, view.getVisibility());
         assertTrue(view.isSoundEffectsEnabled());
         assertFalse(view.hasOnClickListeners());
@@ -281,7 +285,7 @@ public class SurveyControllerTest {
         assertTrue(view.hasOnClickListeners());
 
         View shown = new View(host);
-        new AnimationEndListener(true, shown, null).onAnimationEnd(null);
+        new AnimationEndListener(false, shown, null).onAnimationEnd(null);
         assertEquals(View.VISIBLE, shown.getVisibility());
         new RestoreClickRunnable(view, null).run();
         assertFalse(view.hasOnClickListeners());
