@@ -1,5 +1,6 @@
 // Stand-in for the app's backend and news feed, which can't be had here: an HTTPS server for
-// newsfeed.example that keeps users, points and claim cool-downs from the data files in stubs/server/.
+// newsfeed.example that keeps users, points and claim cool-downs from the data files in stubs/server/;
+// a test can take paths down (503), as a backend that is down answers.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,6 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +32,9 @@ public class BackendServer {
     private JSONObject cooldowns, notice, appData, news;
     /** "email way" -> the time its cool-down ends. */
     private final Map<String, Long> coolingUntil = new HashMap<>();
-    private String lastWay;
+    private String lastWay, lastToken;
+    /** Paths that answer 503, as a backend that is down does. */
+    private final Set<String> down = ConcurrentHashMap.newKeySet();
 
     BackendServer(HttpsServer server) {
         this.server = server;
@@ -49,6 +54,8 @@ public class BackendServer {
         }
         coolingUntil.clear();
         lastWay = null;
+        lastToken = null;
+        down.clear();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -56,6 +63,10 @@ public class BackendServer {
         Path picture = StandInServers.DIR.resolve(path.substring(1));
         if (path.startsWith("/pictures/") && Files.isRegularFile(picture)) {
             StandInServers.send(exchange, 200, "image/png", Files.readAllBytes(picture));
+            return;
+        }
+        if (down.contains(path)) {
+            StandInServers.sendJson(exchange, 503, "{}");
             return;
         }
         String reply;
@@ -91,6 +102,7 @@ public class BackendServer {
             return state(email, user).toString();
         }
         lastWay = form.get("way");
+        lastToken = form.get("token");
         user.put("points", user.getInt("points") + number(form.get("points")));
         if (cooldowns.has(lastWay)) {
             setCoolDown(email, lastWay);
@@ -153,6 +165,16 @@ public class BackendServer {
 
     public synchronized String lastWay() {
         return lastWay;
+    }
+
+    public synchronized String lastToken() {
+        return lastToken;
+    }
+
+    /** From now on these paths (e.g. "/api/claim.php") fail with 503, and only these. */
+    public void fail(String... paths) {
+        down.clear();
+        down.addAll(List.of(paths));
     }
 
     /** Changes a value of the app's Notice entry (e.g. "maintan", "version"). */

@@ -166,6 +166,8 @@ public class MainActivity extends l_2 {
                 }, new q.a_2() {
             @Override
             public void a(u error) {
+                loadingDialog.dismiss();
+                showToast(""+error);
             }
         });
 
@@ -298,6 +300,8 @@ public class MainActivity extends l_2 {
                 }, new q.a_2() {
             @Override
             public void a(u error) {
+                loadingDialog.dismiss();
+                showToast(""+error);
             }
         }){
             // override the send param

@@ -80,6 +80,16 @@ public class News_description extends l_2 {
     }
 
     @Override
+    public void onDestroy() {
+        // stop the timer, however the screen was left
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StartAppAd.disableSplash();
@@ -355,6 +365,8 @@ public class News_description extends l_2 {
                 }, new q.a_2() {
             @Override
             public void a(u error) {
+                loadingDialog.dismiss();
+                showToast(""+error);
             }
         }){
             // override the send param
@@ -440,7 +452,7 @@ public class News_description extends l_2 {
 
     public final void submitReward(String pot,String way){
         // get the timestamp
-        String timestamp = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         // create a string request
         o stringRequest = new k_2(1, appConfig.addPointsUrl,
                 new q.b_2<String>() {
@@ -463,6 +475,8 @@ public class News_description extends l_2 {
                 }, new q.a_2() {
             @Override
             public void a(u error) {
+                loadingDialog.dismiss();
+                showToast(""+error);
             }
         }){
             // override the send param

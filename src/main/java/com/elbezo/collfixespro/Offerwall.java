@@ -89,6 +89,12 @@ public class Offerwall extends l_2 implements app.callback.SdkAdapter, FallbackH
     }
 
     @Override
+    public void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // sample user attributes handed to the survey SDK
@@ -253,12 +259,14 @@ public class Offerwall extends l_2 implements app.callback.SdkAdapter, FallbackH
     @Override
     public void onFallback() {
         Log.d("Pollfish", "onPollfishSurveyNotAvailable()");
+        progressDialog.dismiss();
         showToast("This Offwe Not Available at this moment !");
     }
 
     @Override
     public void onUserNotEligible() {
         Log.d("Pollfish", "onUserNotEligible()");
+        progressDialog.dismiss();
 
     }
     public void showToast(String initi){

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import b.b.k.l_2;
 
@@ -164,6 +165,8 @@ public class Profile_Activity extends l_2 {
         }, new q.a_2() {
             @Override
             public void a(c.c.c.u error) {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), ""+error, Toast.LENGTH_LONG).show();
             }
         }
 

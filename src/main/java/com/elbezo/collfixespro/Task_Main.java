@@ -202,7 +202,8 @@ public class Task_Main extends l_2 {
         }, new c.c.c.q.a_2() {
             @Override
             public void a(u error) {
-
+                loadingDialog.dismiss();
+                showToast(""+error);
             }
         }
         ) {
@@ -253,7 +254,7 @@ public class Task_Main extends l_2 {
         //Getting current system date and time
 
 
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss", Locale.getDefault());
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = new Date();
         final String datet=sdf.format(date);
 
@@ -277,6 +278,8 @@ public class Task_Main extends l_2 {
         }, new c.c.c.q.a_2() {
             @Override
             public void a(u error) {
+                loadingDialog.dismiss();
+                showToast(""+error);
             }
         }
         ) {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,6 +117,8 @@ public class Top_Quizer extends l_2 {
         }, new c.c.c.q.a_2() {
             @Override
             public void a(u error) {
+                loadingDialog.dismiss();
+                Toast.makeText(getApplicationContext(), ""+error, Toast.LENGTH_LONG).show();
             }
         }
         ) {
@@ -160,6 +163,8 @@ public class Top_Quizer extends l_2 {
         }, new c.c.c.q.a_2() {
             @Override
             public void a(u error) {
+                loadingDialog.dismiss();
+                Toast.makeText(getApplicationContext(), ""+error, Toast.LENGTH_LONG).show();
             }
         }
         ) {

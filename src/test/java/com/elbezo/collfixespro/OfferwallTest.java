@@ -1,6 +1,7 @@
 package com.elbezo.collfixespro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +38,6 @@ public class OfferwallTest {
 
         assertTrue(TestSupport.waitFor(() ->
                 "This Offwe Not Available at this moment !".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(offerwall.progressDialog.isShowing());
+        assertFalse(offerwall.progressDialog.isShowing());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -170,7 +171,30 @@ public class StartFlowTest {
         shadowOf(news.getMainLooper()).idleFor(Duration.ofSeconds(41));
         assertTrue(TestSupport.waitFor(() -> backend.points(TestSupport.EMAIL) == 275));
         assertEquals("Read_news", backend.lastWay());
+        assertEquals(TestSupport.today(), backend.lastToken().substring(0, 10));
         assertTrue(TestSupport.waitFor(() -> "275".contentEquals(news.coinsText.getText())));
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingDialogAndAreShown() {
+        backend.fail("/api/user_details.php", "/news/api/v1/news.php");
+        MainActivity main = Screens.main(TestSupport.EMAIL, TestSupport.PASSWORD);
+        assertTrue(TestSupport.waitFor(() -> !main.loadingDialog.isShowing()
+                && TestSupport.SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void newsCountdownStopsWhenTheScreenIsGoneAndAFailedClaimIsShown() {
+        TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD);
+        backend.fail("/api/add_points.php");
+        ActivityController<News_description> left = Robolectric.buildActivity(News_description.class).setup();
+        News_description stays = Robolectric.buildActivity(News_description.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> left.get().countdownTimer != null && stays.countdownTimer != null));
+        left.pause().stop().destroy();
+        shadowOf(stays.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        assertEquals("00", stays.timerText.getText().toString());
+        assertFalse("00".contentEquals(left.get().timerText.getText()));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

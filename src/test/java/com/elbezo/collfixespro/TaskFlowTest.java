@@ -56,6 +56,7 @@ public class TaskFlowTest {
         assertTrue(TestSupport.waitFor(() -> "260".contentEquals(task.pointsText.getText())));
         assertEquals(260, backend.points(TestSupport.EMAIL));
         assertEquals("checking", backend.lastWay());
+        assertEquals(TestSupport.today(), backend.lastToken().substring(0, 10));
         assertEquals("Not Now", task.watchAdsButton.getText().toString());
         assertFalse(task.watchAdsButton.isClickable());
     }
@@ -74,6 +75,29 @@ public class TaskFlowTest {
         assertTrue(TestSupport.waitFor(() -> "Not Now".contentEquals(cooling.watchAdsButton.getText())));
         shadowOf(cooling.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(cooling.watchAdsButton.isClickable());
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingDialogAndAreShown() {
+        TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD);
+        backend.fail("/api/points.php", "/api/profile.php", "/api/top_users.php");
+        Task_Main task = Robolectric.buildActivity(Task_Main.class).setup().get();
+        Profile_Activity profile = Robolectric.buildActivity(Profile_Activity.class).setup().get();
+        Top_Quizer top = Robolectric.buildActivity(Top_Quizer.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> !task.loadingDialog.isShowing() && !profile.progressDialog.isShowing()
+                && !top.loadingDialog.isShowing() && ShadowToast.shownToastCount() == 3));
+        Screens.tap(top, "Top joins");
+        assertTrue(TestSupport.waitFor(() -> !top.loadingDialog.isShowing() && ShadowToast.shownToastCount() == 4));
+        assertEquals(TestSupport.SERVER_ERROR, ShadowToast.getTextOfLatestToast());
+
+        // the check-in's claim fails after "Checking Successful": the user is told
+        backend.fail("/api/claim.php");
+        Task_Main claiming = Robolectric.buildActivity(Task_Main.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> "250".contentEquals(claiming.pointsText.getText())));
+        claiming.findViewById(R.id.watchads).performClick();
+        assertTrue(TestSupport.waitFor(() -> "Checking Successful".equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(claiming.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServers;
@@ -32,6 +34,14 @@ public final class TestSupport {
         context.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
                 .putString("email", email).putString("password", password)
                 .putBoolean("logged_in", true).commit();
+    }
+
+    /** What the screens send as a volley error when the backend answers 503. */
+    public static final String SERVER_ERROR = "com.android.volley.ServerError";
+
+    /** Today as the date part of the token that a claim sends. */
+    public static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     /** Runs the main looper, with the fake clock moving, until the condition holds or 10 s pass. */
