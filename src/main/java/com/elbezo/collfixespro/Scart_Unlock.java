@@ -181,6 +181,7 @@ public class Scart_Unlock extends l_2 {
         if (rewardedVideoAd != null) {
             rewardedVideoAd.destroy();
         }
+        interstitialAd.destroy();
         super.onDestroy();
 
     }
@@ -234,6 +235,8 @@ public class Scart_Unlock extends l_2 {
         }, new q.a_2() {
             @Override
             public void a(u error) {
+                progressDialog.dismiss();
+                showToast("" + error);
             }
         }
 

@@ -104,7 +104,7 @@ public class Scartch_Card extends l_2 {
                         int max = 2;
 
                         Random random = prized;
-                        int r = random.nextInt(max - min) + min;
+                        int r = random.nextInt(max - min + 1) + min;
                         if (r == 0) {
                             scratchTextView.setText("You Got Small Prize");
                             showToast(scratchTextView.getText().toString());
@@ -278,7 +278,8 @@ public class Scartch_Card extends l_2 {
                 new q.a_2() {
                     @Override
                     public void a(u error) {
-
+                        ld.dismiss();
+                        showToast("" + error);
                     }
                 }){
 
@@ -363,7 +364,7 @@ public class Scartch_Card extends l_2 {
                 new q.a_2() {
                     @Override
                     public void a(u error) {
-
+                        showToast("" + error);
                     }
                 }
 

@@ -175,7 +175,7 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
 
         Random ramdom =new Random();
 
-        int r = ramdom.nextInt(max-min)+min;
+        int r = ramdom.nextInt(max-min+1)+min;
 
         if ( r == 0)
         {
@@ -346,7 +346,8 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
                 new q.a_2() {
                     @Override
                     public void a(u error) {
-
+                        ld.dismiss();
+                        Toast.makeText(Scratch.this, "" + error, Toast.LENGTH_LONG).show();
                     }
                 }){
 
@@ -432,7 +433,7 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
 
 
     public final void submitClaim(final String points,final String way){
-        String dateTime=new SimpleDateFormat("yyyy-mm-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        String dateTime=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         // 1 = POST
         c.c.c.o stringRequest = new k_2(1, config.claimUrl,
                 new q.b_2<String>() {
@@ -455,7 +456,8 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
                 new q.a_2() {
                     @Override
                     public void a(u error) {
-
+                        ld.dismiss();
+                        Toast.makeText(Scratch.this, "" + error, Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -20,6 +20,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -281,7 +282,7 @@ public class Spin_play extends l_2 {
 
     public final void sendSpinResult(final String amount,final String waya)
     {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
         final String date_time = dateFormat.format(new Date());
 
@@ -305,6 +306,8 @@ public class Spin_play extends l_2 {
         }, new q.a_2() {
             @Override
             public void a(u error) {
+                progressDialog.dismiss();
+                Toast.makeText(Spin_play.this, ""+error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -338,6 +341,15 @@ public class Spin_play extends l_2 {
             countDownTimer.cancel();
             countDownTimer=null;
         }
+    }
+    @Override
+    public void onDestroy() {
+        if(countDownTimer!=null)
+        {
+            countDownTimer.cancel();
+            countDownTimer=null;
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -449,7 +461,8 @@ public class Spin_play extends l_2 {
         },new q.a_2(){
             @Override
             public void a(u error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(Spin_play.this, ""+error, Toast.LENGTH_LONG).show();
             }
         }){
             @Override
@@ -529,7 +542,7 @@ public class Spin_play extends l_2 {
         bonusDialog.findViewById(R.id.closeid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playButton.setClickable(false);
+                playButton.setClickable(true);
                 bonusDialog.dismiss();
             }
         });

@@ -98,7 +98,7 @@ public class GameFlowTest {
         assertEquals("Waiting for win ", ShadowToast.getTextOfLatestToast());
         Screens.scratch(card.findViewById(R.id.sample_image));
         String prize = ((TextView) card.findViewById(R.id.textview)).getText().toString();
-        assertTrue(prize.matches("You Got (Small|Normal) Prize"));
+        assertTrue(prize.matches("You Got (Small|Normal|Big) Prize"));
         assertEquals(prize, ShadowToast.getTextOfLatestToast());
         assertTrue(TestSupport.waitFor(() -> "scratch".equals(backend.lastWay())));
         assertEquals(250, backend.points(TestSupport.EMAIL));
@@ -128,6 +128,10 @@ public class GameFlowTest {
         assertTrue(TestSupport.waitFor(() -> "250".contentEquals(spin.coinsText.getText()) && spin.playButton.isClickable()));
         assertEquals("Available Spin : 0", spin.availableSpinText.getText().toString());
 
+        // closing the dialog leaves the play button working
+        spin.playButton.performClick();
+        dialogWith(R.id.buttonid).findViewById(R.id.closeid).performClick();
+        assertTrue(spin.playButton.isClickable());
         spin.playButton.performClick();
         Dialog more = dialogWith(R.id.buttonid);
         assertEquals("Get More Spin", text(more, R.id.titleid));
@@ -153,6 +157,38 @@ public class GameFlowTest {
         Intent share = Screens.started(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("id=com.elbezo.collfixespro"));
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingDialogAndAreShown() {
+        TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD);
+        backend.fail("/api/status.php", "/api/profile.php", "/api/spin_status.php");
+        Scratch scratch = Robolectric.buildActivity(Scratch.class).setup().get();
+        Scartch_Card card = Robolectric.buildActivity(Scartch_Card.class).setup().get();
+        Spin_play spin = Robolectric.buildActivity(Spin_play.class).setup().get();
+        Scart_Unlock unlock = Robolectric.buildActivity(Scart_Unlock.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> !scratch.ld.isShowing() && !card.ld.isShowing()
+                && !spin.progressDialog.isShowing() && !unlock.progressDialog.isShowing()
+                && ShadowToast.shownToastCount() == 4));
+
+        // claims that fail after the prize was shown are shown too
+        backend.fail("/api/claim.php", "/api/spin_result.php");
+        Scratch paying = Robolectric.buildActivity(Scratch.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> "250".contentEquals(paying.coinView.getText())));
+        Screens.scratch(paying.scratchLayout);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast())));
+        Scartch_Card paid = Robolectric.buildActivity(Scartch_Card.class).setup().get();
+        Screens.scratch(paid.findViewById(R.id.sample_image));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast())));
+
+        ShadowToast.reset();
+        new UserSession(RuntimeEnvironment.getApplication()).addAvailableSpin(1);
+        Spin_play spinning = Robolectric.buildActivity(Spin_play.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> spinning.playButton.isClickable()));
+        spinning.playButton.performClick();
+        dialogWith(R.id.doubleid).findViewById(R.id.doubleid).performClick();
+        shadowOf(spinning.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
