@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.elbezo.collfixespro.Splash;
 
-import c.c.c.q;
-import c.c.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /** Splash's app-data error: shown as loadConfig's error listener shows it. */
-public class SplashErrorListener implements q.a_2 {
+public class SplashErrorListener implements Response.ErrorListener {
     public Splash splash;
 
     public SplashErrorListener(Splash splash) {
@@ -17,7 +17,7 @@ public class SplashErrorListener implements q.a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(splash.getApplicationContext(), "" + error, Toast.LENGTH_SHORT).show();
         Log.v("tag", "err" + error);
     }

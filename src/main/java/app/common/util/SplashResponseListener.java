@@ -2,12 +2,12 @@ package app.common.util;
 
 import com.elbezo.collfixespro.Splash;
 
-import c.c.c.q;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /** Splash's app-data reply: kept in the session preferences under "app_data". */
-public class SplashResponseListener implements q.b_2<JSONObject> {
+public class SplashResponseListener implements Response.Listener<JSONObject> {
     public Splash splash;
 
     public SplashResponseListener(Splash splash) {
@@ -15,7 +15,7 @@ public class SplashResponseListener implements q.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         splash.session.getEditor().putString("app_data", response.toString()).commit();
     }
 }

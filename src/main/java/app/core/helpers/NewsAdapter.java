@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o.b.u;
+import com.squareup.picasso.Picasso;
 
 import com.elbezo.collfixespro.News_description;
 import com.elbezo.collfixespro.R;
@@ -35,7 +35,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final NewsItem item = items.get(position);
-        u.a().a(item.thumb).a(holder.thumb);
+        Picasso.with(context).load(item.thumb).into(holder.thumb);
         holder.title.setText(item.title);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,13 +3,13 @@ package c.g.a;
 import android.app.Dialog;
 import android.view.View;
 
-import c.c.c.q;
+import com.android.volley.Response;
 
 /** The close button of the waiting dialog (Scart_Unlock, Scratch, Scartch_Card): dismisses the dialog. */
 public class WaiterCloseClickListener implements View.OnClickListener {
     public Dialog dialog;
 
-    public WaiterCloseClickListener(q.b_2<?> listener, Dialog dialog) {
+    public WaiterCloseClickListener(Response.Listener<?> listener, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.l_2;
 
-import c.a.a.n_2;
-import c.c.c.f_2;
-import c.c.c.o;
-import c.c.c.p;
-import c.c.c.q;
-import c.c.c.u;
-import c.c.c.w.k_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import c.f.a.i_2;
 import app.core.helpers.AppConfig;
 import app.core.helpers.UserSession;
@@ -127,10 +127,10 @@ public class MainActivity extends l_2 {
     }
 
     public void loadNews() {
-        o stringRequest = new k_2(1, "https://newsfeed.example/news/api/v1/news.php",
-                new q.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://newsfeed.example/news/api/v1/news.php",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject jsonResponse = new JSONObject(response);
@@ -163,17 +163,17 @@ public class MainActivity extends l_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 showToast(""+error);
             }
         });
 
-        p requestQueue = n_2.e(MainActivity.this);
-        stringRequest.m = new f_2(50000, 1, 1.0f);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     public void showRateDialog() {
@@ -267,10 +267,10 @@ public class MainActivity extends l_2 {
 
     public void loadUserData(){
         // create a string request
-        o stringRequest = new k_2(1, appConfig.userDetailsUrl,
-                new q.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, appConfig.userDetailsUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject jsonObject = new JSONObject(response);
@@ -297,16 +297,16 @@ public class MainActivity extends l_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 showToast(""+error);
             }
         }){
             // override the send param
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 // set the email
@@ -320,9 +320,9 @@ public class MainActivity extends l_2 {
 
         // generate the string request
 
-        p requestQueue = n_2.e(MainActivity.this);
-        stringRequest.m =  new f_2(50000, 1, 1.0f);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     public void showNoticeDialog(){

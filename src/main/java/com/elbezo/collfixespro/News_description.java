@@ -20,13 +20,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import b.b.k.l_2;
 
-import c.a.a.n_2;
-import c.c.c.f_2;
-import c.c.c.o;
-import c.c.c.p;
-import c.c.c.q;
-import c.c.c.u;
-import c.c.c.w.k_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.core.helpers.AppConfig;
 import app.core.helpers.UserSession;
 
@@ -320,10 +320,10 @@ public class News_description extends l_2 {
     }
     public void fetchUserState(){
         // create a string request
-        o stringRequest = new k_2(1, appConfig.userDetailsUrl,
-                new q.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, appConfig.userDetailsUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject jsonObject = new JSONObject(response);
@@ -362,16 +362,16 @@ public class News_description extends l_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 showToast(""+error);
             }
         }){
             // override the send param
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 // set the email
@@ -385,9 +385,9 @@ public class News_description extends l_2 {
 
         // generate the string request
 
-        p requestQueue = n_2.e(News_description.this);
-        stringRequest.m =  new f_2(50000, 1, 1.0f);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(News_description.this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     public void showInterstitialAd() {
@@ -454,10 +454,10 @@ public class News_description extends l_2 {
         // get the timestamp
         String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         // create a string request
-        o stringRequest = new k_2(1, appConfig.addPointsUrl,
-                new q.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, appConfig.addPointsUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             loadingDialog.dismiss();
                             JSONObject jsonObject = new JSONObject(response);
@@ -472,16 +472,16 @@ public class News_description extends l_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 showToast(""+error);
             }
         }){
             // override the send param
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 // set the email
@@ -504,9 +504,9 @@ public class News_description extends l_2 {
         };
 
         // generate the string request
-        p requestQueue = n_2.e(News_description.this);
-        stringRequest.m =  new f_2(50000, 1, 1.0f);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(News_description.this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     public void showToast(String message){

@@ -12,15 +12,17 @@ import android.widget.Toast;
 
 import b.b.k.l_2;
 
-import c.a.a.n_2;
-import c.c.c.f_2;
-import c.c.c.p;
-import c.c.c.q;
-import c.c.c.w.k_2;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import c.f.a.i_2;
 import app.core.helpers.AppConfig;
 import app.core.helpers.UserSession;
-import c.o.b.u;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -141,17 +143,16 @@ public class Profile_Activity extends l_2 {
 
     // loads the user's profile from the server
     public void loadProfile() {
-        c.c.c.o request = new k_2(1, settings.profileUrl, new q.b_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, settings.profileUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
 
                     progressDialog.dismiss();
                     JSONObject object = new JSONObject(response);
                     if (!object.getBoolean("error")) {
                         //load profile image
-                        u.a().a(object.getString("profileurl")).a(profileImage);
+                        Picasso.with(Profile_Activity.this).load(object.getString("profileurl")).into(profileImage);
                         nameText.setText(object.getString("name"));
                         coinText.setText(object.getString("poin") + " (Equal to " + object.getString("equal") + ")");
 
@@ -162,9 +163,9 @@ public class Profile_Activity extends l_2 {
 
 
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.c.c.u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), ""+error, Toast.LENGTH_LONG).show();
             }
@@ -172,16 +173,16 @@ public class Profile_Activity extends l_2 {
 
         ) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
                 params.put("password", session.getPassword());
                 return params;
             }
         };
-        p requestQue = n_2.e(this);
-        request.m = new f_2(50000, 1, 1.0f);
-        requestQue.a(request);
+        RequestQueue requestQue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQue.add(request);
 
 
     }

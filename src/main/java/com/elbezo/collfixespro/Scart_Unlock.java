@@ -17,12 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import b.b.k.l_2;
 
-import c.a.a.n_2;
-import c.c.c.f_2;
-import c.c.c.p;
-import c.c.c.q;
-import c.c.c.u;
-import c.c.c.w.k_2;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.core.helpers.AppConfig;
 import c.g.a.UnlockVideoClickListener;
 import app.core.helpers.UserSession;
@@ -201,10 +202,9 @@ public class Scart_Unlock extends l_2 {
     }
 
     public void loadScratchStatus() {
-        c.c.c.o request = new k_2(1, settings.profileUrl, new q.b_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, settings.profileUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
 
                     progressDialog.dismiss();
@@ -232,9 +232,9 @@ public class Scart_Unlock extends l_2 {
 
 
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 showToast("" + error);
             }
@@ -242,16 +242,16 @@ public class Scart_Unlock extends l_2 {
 
         ) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
                 params.put("password", session.getPassword());
                 return params;
             }
         };
-        p requestQue = n_2.e(this);
-        request.m = new f_2(50000, 1, 1.0f);
-        requestQue.a(request);
+        RequestQueue requestQue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQue.add(request);
 
 
     }

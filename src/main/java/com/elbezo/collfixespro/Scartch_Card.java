@@ -17,12 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import b.b.k.l_2;
 
-import c.a.a.n_2;
-import c.c.c.f_2;
-import c.c.c.p;
-import c.c.c.q;
-import c.c.c.u;
-import c.c.c.w.k_2;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.core.helpers.AppConfig;
 import c.g.a.WaiterCloseClickListener;
 import app.core.helpers.UserSession;
@@ -239,10 +240,10 @@ public class Scartch_Card extends l_2 {
     public void fetchStatus() {
 
         // 1 = POST
-        c.c.c.o stringRequest = new k_2(1, config.statusUrl,
-                new q.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, config.statusUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
 
                             ld .dismiss();
@@ -275,16 +276,16 @@ public class Scartch_Card extends l_2 {
 
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         ld.dismiss();
                         showToast("" + error);
                     }
                 }){
 
             @Override
-            public Map<String, String> d()  {
+            protected Map<String, String> getParams() {
 
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -296,13 +297,13 @@ public class Scartch_Card extends l_2 {
         };
 
         //Creating a request queue
-        p requestQueue = n_2.e(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // retry policy: 50 s timeout, one retry, backoff multiplier 1.0
-        stringRequest.m = new f_2(50000, 1, 1.0f);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
 
         //Adding our request to the queue
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -347,10 +348,10 @@ public class Scartch_Card extends l_2 {
     public final void submitClaim(final String points, final String way){
 
         // 1 = POST
-        c.c.c.o stringRequest = new k_2(1, config.claimUrl,
-                new q.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, config.claimUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
 
                         try {
                             JSONObject jsonObject=new JSONObject(s);
@@ -361,9 +362,9 @@ public class Scartch_Card extends l_2 {
 
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         showToast("" + error);
                     }
                 }
@@ -371,7 +372,7 @@ public class Scartch_Card extends l_2 {
         ){
 
             @Override
-            public Map<String, String> d()  {
+            protected Map<String, String> getParams() {
 
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -389,13 +390,13 @@ public class Scartch_Card extends l_2 {
         };
 
         //Creating a request queue
-        p requestQueue = n_2.e(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // retry policy: 50 s timeout, one retry, backoff multiplier 1.0
-        stringRequest.m = new f_2(50000, 1, 1.0f);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
 
         //Adding our request to the queue
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 

@@ -21,11 +21,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import b.b.k.l_2;
 
-import c.c.c.f_2;
-import c.c.c.p;
-import c.c.c.q;
-import c.c.c.u;
-import c.c.c.w.k_2;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.core.helpers.AppConfig;
 import c.g.a.WaiterCloseClickListener;
 import app.core.helpers.UserSession;
@@ -305,10 +307,10 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
     public void fetchStatus() {
 
         // 1 = POST
-        c.c.c.o stringRequest = new k_2(1, config.statusUrl,
-                new q.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, config.statusUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.v("tag","tag2"+response);
                         try {
                             ld.dismiss();
@@ -343,16 +345,16 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
 
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         ld.dismiss();
                         Toast.makeText(Scratch.this, "" + error, Toast.LENGTH_LONG).show();
                     }
                 }){
 
             @Override
-            public Map<String, String> d()  {
+            protected Map<String, String> getParams() {
 
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -364,13 +366,13 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
         };
 
         //Creating a request queue
-        p requestQueue = c.a.a.n_2.e(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // retry policy: 50 s timeout, one retry, backoff multiplier 1.0
-        stringRequest.m = new f_2(50000, 1, 1.0f);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
 
         //Adding our request to the queue
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -435,10 +437,10 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
     public final void submitClaim(final String points,final String way){
         String dateTime=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         // 1 = POST
-        c.c.c.o stringRequest = new k_2(1, config.claimUrl,
-                new q.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, config.claimUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
 
                         try {
                             ld.dismiss();
@@ -453,9 +455,9 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
 
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         ld.dismiss();
                         Toast.makeText(Scratch.this, "" + error, Toast.LENGTH_LONG).show();
                     }
@@ -464,7 +466,7 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
         ){
 
             @Override
-            public Map<String, String> d()  {
+            protected Map<String, String> getParams() {
 
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -483,13 +485,13 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
         };
 
         //Creating a request queue
-        p requestQueue = c.a.a.n_2.e(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // retry policy: 50 s timeout, one retry, backoff multiplier 1.0
-        stringRequest.m = new f_2(50000, 1, 1.0f);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
 
         //Adding our request to the queue
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 

@@ -26,13 +26,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import b.b.k.l_2;
 
-import c.a.a.n_2;
-import c.c.c.f_2;
-import c.c.c.o;
-import c.c.c.p;
-import c.c.c.q;
-import c.c.c.u;
-import c.c.c.w.k_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import c.f.a.i_2;
 
 import app.core.helpers.AppConfig;
@@ -286,10 +286,9 @@ public class Spin_play extends l_2 {
 
         final String date_time = dateFormat.format(new Date());
 
-        o request = new k_2(1, appConfig.sendResultUrl, new q.b_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, appConfig.sendResultUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -303,15 +302,15 @@ public class Spin_play extends l_2 {
                 }
 
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(Spin_play.this, ""+error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("email",userSession.getEmail());
                 params.put("points",amount);
@@ -327,9 +326,9 @@ public class Spin_play extends l_2 {
                 return params;
             }
         };
-        p queue = n_2.e(Spin_play.this);
-        request.m = new f_2(50000, 1, 1.0f);
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(Spin_play.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        queue.add(request);
     }
 
     @Override
@@ -415,10 +414,9 @@ public class Spin_play extends l_2 {
 
     public void loadSpinStatus()
     {
-        o request = new k_2(1, appConfig.loadStatusUrl, new q.b_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, appConfig.loadStatusUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -458,24 +456,24 @@ public class Spin_play extends l_2 {
                 }
 
             }
-        },new q.a_2(){
+        },new Response.ErrorListener(){
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(Spin_play.this, ""+error, Toast.LENGTH_LONG).show();
             }
         }){
             @Override
-            public Map<String,String> d(){
+            protected Map<String, String> getParams() {
                 HashMap<String,String> params = new HashMap<String, String>();
                 params.put("email",userSession.getEmail());
                 params.put("password",userSession.getPassword());
                 return params;
             }
         };
-        p queue = n_2.e(Spin_play.this);
-        request.m = new f_2(50000,1,1.0f);
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(Spin_play.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000,1,1.0f));
+        queue.add(request);
     }
 
 

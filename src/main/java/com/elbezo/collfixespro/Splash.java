@@ -15,12 +15,14 @@ import android.widget.Toast;
 
 import b.b.k.l_2;
 
-import c.a.a.n_2;
-import c.c.c.f_2;
-import c.c.c.p;
-import c.c.c.u;
-import c.c.c.w.h_2;
-import c.c.c.w.k_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import app.core.helpers.AppConfig;
 import app.common.util.SplashErrorListener;
 import app.common.util.SplashResponseListener;
@@ -101,15 +103,14 @@ public class Splash extends l_2 {
         setContentView( R.layout.activity_splash );
         session=new UserSession(this);
         config=new AppConfig();
-        final p requestQueue = n_2.e(this);
-        c.c.c.o jsonObjReq = new h_2(0,
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 config.appDataUrl,
-                null,
                 new SplashResponseListener(this),
                 new SplashErrorListener(this));
 
-        jsonObjReq.m = new f_2(50000, 1, 1.0f);
-        requestQueue.a(jsonObjReq);
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(jsonObjReq);
         loadConfig();
 
         if (!isNetworkAvailable()) {
@@ -122,10 +123,9 @@ public class Splash extends l_2 {
     }
 
     public void loadConfig() {
-        k_2 s1;
-        s1 = new k_2(1,config.noticeUrl, new c.c.c.q.b_2<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.noticeUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject( response );
                     JSONArray jsonarray=jsonObject.getJSONArray("Notice");
@@ -185,24 +185,24 @@ public class Splash extends l_2 {
                 }
 
             }
-        }, new c.c.c.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), ""+error,
                         Toast.LENGTH_SHORT).show();
                 Log.v("tag", "err" + error);
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("mp", "OK");
                 return params;
             }
         };
-        p queue = n_2.e(this);
-        s1.m = new f_2(50000, 1, 1.0f);
-        queue.a(s1);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        queue.add(request);
 
     }
 

@@ -14,11 +14,13 @@ import android.widget.Toast;
 
 import b.b.k.l_2;
 
-import c.a.a.n_2;
-import c.c.c.f_2;
-import c.c.c.p;
-import c.c.c.u;
-import c.c.c.w.k_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.core.helpers.AppConfig;
 import app.core.helpers.UserSession;
 
@@ -164,10 +166,9 @@ public class Task_Main extends l_2 {
     }
 
     public void loadPoints() {
-        k_2 s1;
-        s1 = new k_2(1, config.pointsUrl, new c.c.c.q.b_2<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.pointsUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
                     JSONObject jsonObject = new JSONObject( response );
@@ -199,25 +200,25 @@ public class Task_Main extends l_2 {
                 }
 
             }
-        }, new c.c.c.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 showToast(""+error);
             }
         }
         ) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
                 params.put("password", session.getPassword());
                 return params;
             }
         };
-        p queue = n_2.e(this);
-        s1.m = new f_2(50000, 1, 1.0f);
-        queue.a(s1);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        queue.add(request);
 
     }
     public void showInterstitialAd() {
@@ -258,10 +259,9 @@ public class Task_Main extends l_2 {
         Date date = new Date();
         final String datet=sdf.format(date);
 
-        k_2 s1;
-        s1 = new k_2(1, config.claimUrl, new c.c.c.q.b_2<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.claimUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
                     JSONObject jsonObject = new JSONObject( response );
@@ -275,16 +275,16 @@ public class Task_Main extends l_2 {
                 }
 
             }
-        }, new c.c.c.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 showToast(""+error);
             }
         }
         ) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
@@ -297,8 +297,8 @@ public class Task_Main extends l_2 {
                 return params;
             }
         };
-        p queue = n_2.e(this);
-        s1.m = new f_2(50000, 1, 1.0f);
-        queue.a(s1);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        queue.add(request);
     }
 }

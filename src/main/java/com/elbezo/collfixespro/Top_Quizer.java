@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.l_2;
 
-import c.a.a.n_2;
-import c.c.c.p;
-import c.c.c.u;
-import c.c.c.w.k_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.core.helpers.AppConfig;
 import app.common.util.RankAdapter;
 import app.common.util.RankItem;
@@ -90,10 +92,9 @@ public class Top_Quizer extends l_2 {
     }
 
     public void loadJoinRanking() {
-        k_2 s1;
-        s1 = new k_2(1, config.topUsersUrl, new c.c.c.q.b_2<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.topUsersUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
                     JSONObject jsonObject = new JSONObject( response );
@@ -114,31 +115,30 @@ public class Top_Quizer extends l_2 {
                 }
 
             }
-        }, new c.c.c.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), ""+error, Toast.LENGTH_LONG).show();
             }
         }
         ) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("join", "join");
                 return params;
             }
         };
-        p queue = n_2.e(this);
-        queue.a(s1);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(request);
 
     }
     public void loadPointRanking() {
-        k_2 s1;
-        s1 = new k_2(1, config.topUsersUrl, new c.c.c.q.b_2<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.topUsersUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
                     JSONObject jsonObject = new JSONObject( response );
@@ -160,24 +160,24 @@ public class Top_Quizer extends l_2 {
                 }
 
             }
-        }, new c.c.c.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), ""+error, Toast.LENGTH_LONG).show();
             }
         }
         ) {
             @Override
-            public Map<String, String> d() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("point", "point");
                 return params;
             }
         };
-        p queue = n_2.e(this);
-        queue.a(s1);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(request);
 
     }
 
