@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.helpers.UserSession;
 
 /** The sign-in screen: keeps the email and password in UserSession and opens MainActivity. */
-public class Google_Sigin extends l_2 {
+public class Google_Sigin extends AppCompatActivity {
     public EditText emailText, passwordText;
     public UserSession session;
 

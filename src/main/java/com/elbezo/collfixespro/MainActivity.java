@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends l_2 {
+public class MainActivity extends AppCompatActivity {
 
     public TextView coinsText;
     public AppConfig appConfig;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
@@ -53,7 +53,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class News_description extends l_2 {
+public class News_description extends AppCompatActivity {
     public Toolbar toolbar;
      public boolean canClaimReward = true; // Flag to track reward claiming eligibility
 
@@ -76,7 +76,7 @@ public class News_description extends l_2 {
         }
 
         showInterstitialAd();
-        e.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -98,11 +98,11 @@ public class News_description extends l_2 {
         userPrefs = new UserSession(News_description.this);
         appConfig = new AppConfig();
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        s().c(true);
-        s().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         loadingDialog = new ProgressDialog(News_description.this,R.style.Theme_MyDialog);
         loadingDialog.setCancelable(false);

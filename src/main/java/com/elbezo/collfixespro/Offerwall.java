@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.helpers.AppConfig;
 import app.callback.DeviceInfoProvider;
@@ -23,7 +23,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.lang.ref.WeakReference;
 
-public class Offerwall extends l_2 implements app.callback.SdkAdapter, FallbackHandler, DeviceInfoProvider, app.callback.SessionTracker, NetworkMonitor, PreferenceStore {
+public class Offerwall extends AppCompatActivity implements app.callback.SdkAdapter, FallbackHandler, DeviceInfoProvider, app.callback.SessionTracker, NetworkMonitor, PreferenceStore {
     public AppConfig settings;
     public InterstitialAd interstitialAd;
     public ProgressDialog progressDialog;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -32,7 +32,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Profile_Activity extends l_2 {
+public class Profile_Activity extends AppCompatActivity {
     public UserSession session;
     public CircleImageView profileImage;
     public TextView nameText, coinText, noticeText;

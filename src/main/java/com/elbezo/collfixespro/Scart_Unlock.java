@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
@@ -46,7 +46,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Scart_Unlock extends l_2 {
+public class Scart_Unlock extends AppCompatActivity {
     public AppConfig settings;
     public UserSession session;
 
@@ -91,9 +91,9 @@ public class Scart_Unlock extends l_2 {
         settings = new AppConfig();//setting
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        Objects.requireNonNull(s()).c(true);
-        s().e(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(false);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
@@ -46,7 +46,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Scartch_Card extends l_2 {
+public class Scartch_Card extends AppCompatActivity {
     public int c = 0;
     public Random number;
     public TextView text;
@@ -71,9 +71,9 @@ public class Scartch_Card extends l_2 {
         userSession = new UserSession(Scartch_Card.this);
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        s().c(true);
-        s().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         ld = new ProgressDialog(this, R.style.Theme_MyDialog);

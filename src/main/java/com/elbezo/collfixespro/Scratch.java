@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
@@ -54,7 +54,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Scratch extends l_2 implements f.a.a.b.a_2{
+public class Scratch extends AppCompatActivity implements f.a.a.b.a_2{
 
     public ScratchCardLayout scratchLayout;
     public ImageView cardView1;
@@ -140,9 +140,9 @@ public class Scratch extends l_2 implements f.a.a.b.a_2{
         userSession = new UserSession(Scratch.this);
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        s().c(true);
-        s().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         pointsView = (TextView) findViewById(R.id.pointid);
         cardView1 = (ImageView) findViewById(R.id.img1);
         cardView2 = (ImageView) findViewById(R.id.img2);

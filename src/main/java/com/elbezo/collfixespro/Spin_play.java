@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
@@ -60,7 +60,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Spin_play extends l_2 {
+public class Spin_play extends AppCompatActivity {
 
     public  AppLovinAd interstitialAd;
     public StartAppAd startAppAd ;
@@ -83,9 +83,9 @@ public class Spin_play extends l_2 {
         userSession = new UserSession(this);
         StartAppSDK.init(this,userSession.getStartAppId(),true);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        s().c(true);
-        s().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");
@@ -334,7 +334,7 @@ public class Spin_play extends l_2 {
     @Override
     public void onBackPressed() {
         progressDialog.dismiss();
-        e.a();
+        super.onBackPressed();
         if(countDownTimer!=null)
         {
             countDownTimer.cancel();

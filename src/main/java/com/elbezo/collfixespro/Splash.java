@@ -13,7 +13,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Splash extends l_2 {
+public class Splash extends AppCompatActivity {
     public ProgressBar progressBar;
     public int progress = 0;
     public UserSession session;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -43,7 +43,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Task_Main extends l_2 {
+public class Task_Main extends AppCompatActivity {
     public TextView pointsText, watchAdsButton, noticeText;
     public ProgressDialog loadingDialog;
     public AppConfig config;
@@ -67,7 +67,7 @@ public class Task_Main extends l_2 {
     @Override
     public void onBackPressed() {
         loadingDialog.dismiss();
-        e.a();
+        super.onBackPressed();
     }
 
     @Override

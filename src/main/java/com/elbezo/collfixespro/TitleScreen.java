@@ -3,10 +3,10 @@ package com.elbezo.collfixespro;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /** A screen opened from its button that shows only its title (the manifest label). */
-public class TitleScreen extends l_2 {
+public class TitleScreen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Top_Quizer extends l_2 {
+public class Top_Quizer extends AppCompatActivity {
     public List<RankItem> m_ranks;
     public RecyclerView recyclerView,recyclerView1;
     public ProgressDialog loadingDialog;
@@ -49,7 +49,7 @@ public class Top_Quizer extends l_2 {
     @Override
     public void onBackPressed() {
         finish();
-        e.a();
+        super.onBackPressed();
     }
 
     @Override
