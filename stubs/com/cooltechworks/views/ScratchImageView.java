@@ -12,7 +12,7 @@ import scratch.ScratchGrid;
 
 public class ScratchImageView extends ImageView {
     private final ScratchGrid grid = new ScratchGrid();
-    private b_2 listener;
+    private IRevealListener listener;
 
     public ScratchImageView(Context context) {
         this(context, null);
@@ -22,7 +22,7 @@ public class ScratchImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void setRevealListener(b_2 listener) {
+    public void setRevealListener(IRevealListener listener) {
         this.listener = listener;
     }
 
@@ -32,9 +32,9 @@ public class ScratchImageView extends ImageView {
             invalidate();
             boolean all = grid.fullOnce();
             if (listener != null) {
-                listener.a(this, grid.fraction());
+                listener.onRevealPercentChangedListener(this, grid.fraction());
                 if (all) {
-                    listener.a(this);
+                    listener.onRevealed(this);
                 }
             }
         }
@@ -47,9 +47,9 @@ public class ScratchImageView extends ImageView {
         grid.drawCover(canvas, getWidth(), getHeight());
     }
 
-    public interface b_2 {
-        void a(ScratchImageView view, float percent);
+    public interface IRevealListener {
+        void onRevealPercentChangedListener(ScratchImageView view, float percent);
 
-        void a(ScratchImageView view);
+        void onRevealed(ScratchImageView view);
     }
 }

@@ -12,7 +12,7 @@ import scratch.ScratchGrid;
 
 public class ScratchTextView extends TextView {
     private final ScratchGrid grid = new ScratchGrid();
-    private a_2 listener;
+    private IRevealListener listener;
 
     public ScratchTextView(Context context) {
         this(context, null);
@@ -22,7 +22,7 @@ public class ScratchTextView extends TextView {
         super(context, attrs);
     }
 
-    public void setRevealListener(a_2 listener) {
+    public void setRevealListener(IRevealListener listener) {
         this.listener = listener;
     }
 
@@ -32,9 +32,9 @@ public class ScratchTextView extends TextView {
             invalidate();
             boolean all = grid.fullOnce();
             if (listener != null) {
-                listener.a(this, grid.fraction());
+                listener.onRevealPercentChangedListener(this, grid.fraction());
                 if (all) {
-                    listener.a(this);
+                    listener.onRevealed(this);
                 }
             }
         }
@@ -47,9 +47,9 @@ public class ScratchTextView extends TextView {
         grid.drawCover(canvas, getWidth(), getHeight());
     }
 
-    public interface a_2 {
-        void a(ScratchTextView view, float percent);
+    public interface IRevealListener {
+        void onRevealPercentChangedListener(ScratchTextView view, float percent);
 
-        void a(ScratchTextView view);
+        void onRevealed(ScratchTextView view);
     }
 }

@@ -9,13 +9,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import f.a.a.b.a_2;
+import dev.skymansandy.scratchcardlayout.listener.ScratchListener;
 import scratch.ScratchGrid;
 
 public class ScratchCardLayout extends FrameLayout {
     private static final float THRESHOLD = 0.9f;
     private final ScratchGrid grid = new ScratchGrid();
-    private a_2 listener;
+    private ScratchListener listener;
     private boolean scratchEnabled = true;
     private boolean started, completed;
     private Drawable cover;
@@ -28,7 +28,7 @@ public class ScratchCardLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setScratchListener(a_2 listener) {
+    public void setScratchListener(ScratchListener listener) {
         this.listener = listener;
     }
 
@@ -42,13 +42,13 @@ public class ScratchCardLayout extends FrameLayout {
     }
 
     // reveals the whole card
-    public void d() {
+    public void revealScratch() {
         grid.fill(true);
         invalidate();
     }
 
     // puts the cover back and forgets what was scratched
-    public void e() {
+    public void resetScratch() {
         grid.fill(false);
         started = false;
         completed = false;
@@ -73,11 +73,11 @@ public class ScratchCardLayout extends FrameLayout {
             completed |= done;
             if (listener != null) {
                 if (first) {
-                    listener.g();
+                    listener.onScratchStarted();
                 }
-                listener.a(this, (int) (grid.fraction() * 100));
+                listener.onScratchProgress(this, (int) (grid.fraction() * 100));
                 if (done) {
-                    listener.f();
+                    listener.onScratchComplete();
                 }
             }
         }

@@ -92,9 +92,9 @@ public class Scartch_Card extends AppCompatActivity {
         text.setText(String.valueOf(ge));
         scratchTextView.setText("Waiting for win ");
 
-        scratchImageView.setRevealListener(new ScratchImageView.b_2() {
+        scratchImageView.setRevealListener(new ScratchImageView.IRevealListener() {
             @Override
-            public void a(ScratchImageView scratchImageView, float percent) {
+            public void onRevealPercentChangedListener(ScratchImageView scratchImageView, float percent) {
 
 
                 if (percent > 0.8 ) {
@@ -126,16 +126,16 @@ public class Scartch_Card extends AppCompatActivity {
             }
 
             @Override
-            public void a(ScratchImageView scratchImageView) {
+            public void onRevealed(ScratchImageView scratchImageView) {
 
             }
 
 
 
         });
-        scratchTextView.setRevealListener(new ScratchTextView.a_2() {
+        scratchTextView.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
-            public void a(ScratchTextView view, float percent) {
+            public void onRevealPercentChangedListener(ScratchTextView view, float percent) {
                 if (percent >= 0.9) {
                     showToast("" + scratchTextView.getText());
                     scratchTextView.setClickable(true);
@@ -143,7 +143,7 @@ public class Scartch_Card extends AppCompatActivity {
             }
 
             @Override
-            public void a(ScratchTextView rce) {
+            public void onRevealed(ScratchTextView view) {
             }
 
         });

@@ -42,6 +42,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
+import dev.skymansandy.scratchcardlayout.listener.ScratchListener;
 import dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +55,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Scratch extends AppCompatActivity implements f.a.a.b.a_2{
+public class Scratch extends AppCompatActivity implements ScratchListener {
 
     public ScratchCardLayout scratchLayout;
     public ImageView cardView1;
@@ -97,15 +98,15 @@ public class Scratch extends AppCompatActivity implements f.a.a.b.a_2{
 
 
     @Override
-    public void a(ScratchCardLayout scratchCardLayout, int i) {
+    public void onScratchProgress(ScratchCardLayout scratchCardLayout, int percent) {
 
     }
 
     @Override
-    public void f() {
+    public void onScratchComplete() {
 
 
-        scratchLayout.d();
+        scratchLayout.revealScratch();
 
 
         scratchLayout.setScratchEnabled(false);
@@ -128,7 +129,7 @@ public class Scratch extends AppCompatActivity implements f.a.a.b.a_2{
     }
 
     @Override
-    public void g() {
+    public void onScratchStarted() {
     }
 
 
@@ -165,7 +166,7 @@ public class Scratch extends AppCompatActivity implements f.a.a.b.a_2{
         scratchLayout.setScratchListener(this);
 
 
-        scratchLayout.e();
+        scratchLayout.resetScratch();
         cardIndex = cardIndex == cardImages.length ? 0 : cardIndex;
         prizeValue = new Random().nextInt(50);
         prizeAmount = String.valueOf(prizeValue);
