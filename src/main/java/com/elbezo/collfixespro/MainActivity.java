@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import c.f.a.i_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import app.core.helpers.AppConfig;
 import app.core.helpers.UserSession;
 import app.core.helpers.NewsAdapter;
@@ -178,28 +178,28 @@ public class MainActivity extends AppCompatActivity {
 
     public void showRateDialog() {
             // Configure the rate dialog icon, texts, colors and store link
-            i_2.a_2 builder = new i_2.a_2(MainActivity.this);
-            builder.v = getDrawable(R.drawable.review_ic);
-            builder.x = 3.0f;
-            builder.b = getString(R.string.rate_dialog_title);
-            builder.l = R.color.black;
-            builder.c_4 = getString(R.string.rate_dialog_cancel);
-            builder.d = getString(R.string.rate_dialog_no);
-            builder.j = R.color.colorPrimaryDark;
-            builder.k = R.color.grey_500;
-            builder.f = getString(R.string.rate_dialog_suggest);
-            builder.i = getString(R.string.rate_dialog_suggestion);
-            builder.g = getString(R.string.rate_dialog_submit);
-            builder.h = getString(R.string.rate_form_cancel);
-            builder.e = "http://play.google.com/store/apps/details?id="+getPackageName();
-            builder.t = new i_2.a_2.a_3() {
+            RatingDialog.Builder builder = new RatingDialog.Builder(MainActivity.this);
+            builder.icon(getDrawable(R.drawable.review_ic));
+            builder.threshold(3.0f);
+            builder.title(getString(R.string.rate_dialog_title));
+            builder.titleTextColor(R.color.black);
+            builder.positiveButtonText(getString(R.string.rate_dialog_cancel));
+            builder.negativeButtonText(getString(R.string.rate_dialog_no));
+            builder.positiveButtonTextColor(R.color.colorPrimaryDark);
+            builder.negativeButtonTextColor(R.color.grey_500);
+            builder.formTitle(getString(R.string.rate_dialog_suggest));
+            builder.formHint(getString(R.string.rate_dialog_suggestion));
+            builder.formSubmitText(getString(R.string.rate_dialog_submit));
+            builder.formCancelText(getString(R.string.rate_form_cancel));
+            builder.playstoreUrl("http://play.google.com/store/apps/details?id="+getPackageName());
+            builder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                 @Override
-                public void a(String email) {
+                public void onFormSubmitted(String feedback) {
                 }
-            };
+            });
 
             // Build the rate dialog
-            i_2 rateDialog = builder.a();
+            RatingDialog rateDialog = builder.build();
 
             // Show the rate dialog
             rateDialog.show();

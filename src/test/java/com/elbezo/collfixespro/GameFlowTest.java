@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.core.helpers.UserSession;
 
-import c.f.a.i_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,7 +152,7 @@ public class GameFlowTest {
         assertTrue(spin.playButton.getText().toString().endsWith(" Left"));
 
         Screens.tap(spin, "Rate");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof i_2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
         Screens.tap(spin, "Share");
         Intent share = Screens.started(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)

@@ -16,7 +16,7 @@ import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import c.f.a.i_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,7 +136,7 @@ public class StartFlowTest {
         assertTrue(message(alert()).contains("Exit"));
         alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof i_2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
 
         // a second start: the notice was seen, no dialog again
         Screens.main(TestSupport.EMAIL, TestSupport.PASSWORD);

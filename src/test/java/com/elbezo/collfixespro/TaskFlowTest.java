@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import c.f.a.i_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,7 +122,7 @@ public class TaskFlowTest {
         Screens.tap(profile, "Facebook");
         assertEquals("https://web.facebook.com/example.page", Screens.browser().getDataString());
         Screens.tap(profile, "Rate us");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof i_2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
     }
 
     @Test
