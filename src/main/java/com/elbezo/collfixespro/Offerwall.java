@@ -1,6 +1,7 @@
 package com.elbezo.collfixespro;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,7 +41,7 @@ public class Offerwall extends AppCompatActivity implements app.callback.SdkAdap
                 "Loading...");
         progressDialog.getWindow()
                 .setBackgroundDrawable(
-                        new ColorDrawable(0));
+                        new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         //facebook integration
         AudienceNetworkAds.initialize(this);

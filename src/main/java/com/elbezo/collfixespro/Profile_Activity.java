@@ -2,6 +2,7 @@ package com.elbezo.collfixespro;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class Profile_Activity extends AppCompatActivity {
                 "Loading...");
         progressDialog.getWindow()
                 .setBackgroundDrawable(
-                        new ColorDrawable(0));
+                        new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
         loadProfile();

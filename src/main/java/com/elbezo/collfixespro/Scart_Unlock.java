@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Menu;
@@ -101,7 +102,7 @@ public class Scart_Unlock extends AppCompatActivity {
                 "Loading...");
         progressDialog.getWindow()
                 .setBackgroundDrawable(
-                        new ColorDrawable(0));
+                        new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         loadScratchStatus();
 
@@ -192,7 +193,7 @@ public class Scart_Unlock extends AppCompatActivity {
         dialog.setContentView(R.layout.unloack_desaing);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View imagecloseB = dialog.findViewById(R.id.vidoeid);
 
         imagecloseB.setOnClickListener(new UnlockVideoClickListener(this, dialog));
@@ -218,7 +219,7 @@ public class Scart_Unlock extends AppCompatActivity {
                         TextView textView = (TextView) dg.findViewById(R.id.timer);
                         textView.setText((object.getString("scratch")) + " Left");
 
-                        dg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         View imagecloseB = dg.findViewById(R.id.closid);
 
                         imagecloseB.setOnClickListener(new WaiterCloseClickListener(this, dg));

@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Scartch_Card extends AppCompatActivity {
-    public int c = 0;
+    public int prizeDraws = 0;
     public Random number;
     public TextView text;
     public Random prized;
@@ -98,9 +98,9 @@ public class Scartch_Card extends AppCompatActivity {
 
 
                 if (percent > 0.8 ) {
-                    if (c==0) {
-                        showToast("" + c);
-                        c++;
+                    if (prizeDraws==0) {
+                        showToast("" + prizeDraws);
+                        prizeDraws++;
                         int min = 0;
                         int max = 2;
 

@@ -52,7 +52,7 @@ public class Task_Main extends AppCompatActivity {
     public AppLovinAd ad;
 
     public void showToast(String txt){
-        e_2.b(this, ""+txt, 1).show();
+        e_2.b(this, ""+txt, Toast.LENGTH_LONG).show();
     }
     public void mathquiz(View view) {
         startActivity(new Intent(Task_Main.this, Addition_Math.class));
