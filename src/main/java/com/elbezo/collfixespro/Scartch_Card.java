@@ -88,8 +88,8 @@ public class Scartch_Card extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         prized = new Random();
         number =new Random();
-        int ge=number.nextInt(100);
-        text.setText(String.valueOf(ge));
+        int winNumber=number.nextInt(100);
+        text.setText(String.valueOf(winNumber));
         scratchTextView.setText("Waiting for win ");
 
         scratchImageView.setRevealListener(new ScratchImageView.IRevealListener() {
@@ -104,8 +104,7 @@ public class Scartch_Card extends AppCompatActivity {
                         int min = 0;
                         int max = 2;
 
-                        Random random = prized;
-                        int r = random.nextInt(max - min + 1) + min;
+                        int r = prized.nextInt(max - min + 1) + min;
                         if (r == 0) {
                             scratchTextView.setText("You Got Small Prize");
                             showToast(scratchTextView.getText().toString());

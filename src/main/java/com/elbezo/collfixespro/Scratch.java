@@ -112,7 +112,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
         scratchLayout.setScratchEnabled(false);
         if (this.cardsRemaining >= 0 && this.cardsRemaining <= 11) {
             if (this.cardsRemaining >= 0 && this.cardsRemaining <= 10) {
-                Toast.makeText(this, "" + ("You Won " + prizeAmount + " Coin "), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "You Won " + prizeAmount + " Coin ", Toast.LENGTH_LONG).show();
                 submitClaim(prizeAmount,"scratch");
             }
         } else {
@@ -176,9 +176,9 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
         int min = 0;
         int max = 3;
 
-        Random ramdom =new Random();
+        Random random =new Random();
 
-        int r = ramdom.nextInt(max-min+1)+min;
+        int r = random.nextInt(max-min+1)+min;
 
         if ( r == 0)
         {
