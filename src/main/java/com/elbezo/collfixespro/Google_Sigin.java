@@ -19,8 +19,8 @@ public class Google_Sigin extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_google_sigin);
         session = new UserSession(this);
-        emailText = (EditText) findViewById(R.id.email);
-        passwordText = (EditText) findViewById(R.id.password);
+        emailText = findViewById(R.id.email);
+        passwordText = findViewById(R.id.password);
         findViewById(R.id.signin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

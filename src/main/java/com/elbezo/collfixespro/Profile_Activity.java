@@ -48,13 +48,13 @@ public class Profile_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_profile_);
         settings = new AppConfig();
         session = new UserSession(this);
-        noticeText = (TextView) findViewById(R.id.notichid);
+        noticeText = findViewById(R.id.notichid);
         noticeText.setText(session.getPrefs().getString("save_notice", "this message from admin"));
-        noticeLayout = (RelativeLayout) findViewById(R.id.notishlayoutid);
-        aboutLayout = (RelativeLayout) findViewById(R.id.aboutlayoutid);
-        nameText = (TextView) findViewById(R.id.nameid);
-        coinText = (TextView) findViewById(R.id.cointxvid);
-        profileImage = (CircleImageView) findViewById(R.id.profile_image);
+        noticeLayout = findViewById(R.id.notishlayoutid);
+        aboutLayout = findViewById(R.id.aboutlayoutid);
+        nameText = findViewById(R.id.nameid);
+        coinText = findViewById(R.id.cointxvid);
+        profileImage = findViewById(R.id.profile_image);
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(

@@ -116,7 +116,7 @@ public class Splash extends AppCompatActivity {
         if (!isNetworkAvailable()) {
             Toast.makeText(this, "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
         }
-        progressBar = (ProgressBar) findViewById(R.id.progressbar1);
+        progressBar = findViewById(R.id.progressbar1);
         progressBar.setMax(100);
         startProgressTimer();
 

@@ -81,12 +81,12 @@ public class Task_Main extends AppCompatActivity {
         loadingDialog.setMessage("Loading...");
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
-        pointsText =(TextView)findViewById(R.id.cointxvid);
-        noticeText =(TextView)findViewById(R.id.notichid);
+        pointsText = findViewById(R.id.cointxvid);
+        noticeText = findViewById(R.id.notichid);
         noticeText.setText(session.getPrefs().getString("save_notice", "this message from admin"));
-        watchAdsButton =(TextView)findViewById(R.id.watchads);
+        watchAdsButton = findViewById(R.id.watchads);
         loadPoints();
-        ImageView profileImage =(ImageView)findViewById(R.id.profile);
+        ImageView profileImage = findViewById(R.id.profile);
         View news =findViewById(R.id.newsid);
         news.setOnClickListener(new View.OnClickListener() {
             @Override

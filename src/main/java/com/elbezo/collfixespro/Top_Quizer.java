@@ -57,11 +57,11 @@ public class Top_Quizer extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_top__quizer );
         config=new AppConfig();
-        recyclerView = (RecyclerView)findViewById(R.id.recylerviewid22);
+        recyclerView = findViewById(R.id.recylerviewid22);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView1 = (RecyclerView)findViewById(R.id.recylerviewid33);
+        recyclerView1 = findViewById(R.id.recylerviewid33);
         recyclerView1.setHasFixedSize(true);
         recyclerView1.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         recyclerView1.setVisibility(View.GONE);
