@@ -91,7 +91,7 @@ public class Scart_Unlock extends AppCompatActivity {
         session = new UserSession(this);
         settings = new AppConfig();//setting
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -216,7 +216,7 @@ public class Scart_Unlock extends AppCompatActivity {
                         dg.setContentView(R.layout.waiter_layout);
                         dg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         dg.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-                        TextView textView = (TextView) dg.findViewById(R.id.timer);
+                        TextView textView = dg.findViewById(R.id.timer);
                         textView.setText((object.getString("scratch")) + " Left");
 
                         dg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

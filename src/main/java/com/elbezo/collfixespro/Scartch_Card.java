@@ -70,7 +70,7 @@ public class Scartch_Card extends AppCompatActivity {
         config= new AppConfig();
         userSession = new UserSession(Scartch_Card.this);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -81,9 +81,9 @@ public class Scartch_Card extends AppCompatActivity {
         ld.setMessage("Loading...");
         ld.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ld.show();
-        ScratchImageView scratchImageView = (ScratchImageView) findViewById(R.id.sample_image);
-        ScratchTextView scratchTextView = (ScratchTextView) findViewById(R.id.textview);
-        text=(TextView)findViewById(R.id.winnumberid);
+        ScratchImageView scratchImageView = findViewById(R.id.sample_image);
+        ScratchTextView scratchTextView = findViewById(R.id.textview);
+        text = findViewById(R.id.winnumberid);
         fetchStatus();
         AudienceNetworkAds.initialize(this);
         prized = new Random();

@@ -140,20 +140,20 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
         config= new AppConfig();
         userSession = new UserSession(Scratch.this);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        pointsView = (TextView) findViewById(R.id.pointid);
-        cardView1 = (ImageView) findViewById(R.id.img1);
-        cardView2 = (ImageView) findViewById(R.id.img2);
-        cardView3 = (ImageView) findViewById(R.id.img3);
-        cardView4 = (ImageView) findViewById(R.id.img4);
-        cardView5 = (ImageView) findViewById(R.id.img5);
-        cardView6 = (ImageView) findViewById(R.id.img6);
-        cardView7 = (ImageView) findViewById(R.id.img7);
-        cardView8 = (ImageView) findViewById(R.id.img8);
-        coinView = (TextView) findViewById(R.id.cointxvid);
+        pointsView = findViewById(R.id.pointid);
+        cardView1 = findViewById(R.id.img1);
+        cardView2 = findViewById(R.id.img2);
+        cardView3 = findViewById(R.id.img3);
+        cardView4 = findViewById(R.id.img4);
+        cardView5 = findViewById(R.id.img5);
+        cardView6 = findViewById(R.id.img6);
+        cardView7 = findViewById(R.id.img7);
+        cardView8 = findViewById(R.id.img8);
+        coinView = findViewById(R.id.cointxvid);
 
 
         ld = new ProgressDialog(this, R.style.Theme_MyDialog);
