@@ -26,9 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import app.core.helpers.AppConfig;
-import c.g.a.UnlockVideoClickListener;
 import app.core.helpers.UserSession;
-import c.g.a.WaiterCloseClickListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;

@@ -29,7 +29,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import app.core.helpers.AppConfig;
-import c.g.a.WaiterCloseClickListener;
 import app.core.helpers.UserSession;
 
 import com.applovin.adview.AppLovinInterstitialAd;

@@ -1,11 +1,9 @@
-package c.g.a;
+package com.elbezo.collfixespro;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.elbezo.collfixespro.Scart_Unlock;
-import com.elbezo.collfixespro.Scartch_Card;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;

@@ -1,4 +1,4 @@
-package c.g.a;
+package com.elbezo.collfixespro;
 
 import android.app.Dialog;
 import android.view.View;
