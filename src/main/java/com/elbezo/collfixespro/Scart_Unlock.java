@@ -192,9 +192,9 @@ public class Scart_Unlock extends AppCompatActivity {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View imagecloseB = dialog.findViewById(R.id.vidoeid);
+        View videoButton = dialog.findViewById(R.id.vidoeid);
 
-        imagecloseB.setOnClickListener(new UnlockVideoClickListener(this, dialog));
+        videoButton.setOnClickListener(new UnlockVideoClickListener(this, dialog));
         dialog.setCancelable(true);
         dialog.show();
 
@@ -210,19 +210,19 @@ public class Scart_Unlock extends AppCompatActivity {
                     JSONObject object = new JSONObject(response);
                     if (!object.getBoolean("error") && !object.getString("scratch").equals("Claim")) {
                         // waiting dialog with the remaining time
-                        final Dialog dg = new Dialog(Scart_Unlock.this);
-                        dg.setContentView(R.layout.waiter_layout);
-                        dg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                        dg.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-                        TextView textView = dg.findViewById(R.id.timer);
-                        textView.setText((object.getString("scratch")) + " Left");
+                        final Dialog waitingDialog = new Dialog(Scart_Unlock.this);
+                        waitingDialog.setContentView(R.layout.waiter_layout);
+                        waitingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        waitingDialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+                        TextView timerText = waitingDialog.findViewById(R.id.timer);
+                        timerText.setText(object.getString("scratch") + " Left");
 
-                        dg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        View imagecloseB = dg.findViewById(R.id.closid);
+                        waitingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        View closeButton = waitingDialog.findViewById(R.id.closid);
 
-                        imagecloseB.setOnClickListener(new WaiterCloseClickListener(this, dg));
-                        dg.setCancelable(false);
-                        dg.show();
+                        closeButton.setOnClickListener(new WaiterCloseClickListener(this, waitingDialog));
+                        waitingDialog.setCancelable(false);
+                        waitingDialog.show();
                     }
 
                 } catch (JSONException e) {
@@ -248,9 +248,9 @@ public class Scart_Unlock extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        requestQue.add(request);
+        requestQueue.add(request);
 
 
     }

@@ -47,14 +47,14 @@ import org.json.JSONObject;
 
 public class Scartch_Card extends AppCompatActivity {
     public int prizeDraws = 0;
-    public Random number;
-    public TextView text;
-    public Random prized;
+    public Random winNumberRandom;
+    public TextView winNumberText;
+    public Random prizeRandom;
     public AppConfig config;
     public UserSession userSession;
     public Toolbar toolbar;
-    public ProgressDialog ld;
-    public InterstitialAd ad;
+    public ProgressDialog loadingDialog;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
@@ -75,20 +75,20 @@ public class Scartch_Card extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        ld = new ProgressDialog(this, R.style.Theme_MyDialog);
-        ld.setCancelable(false);
-        ld.setMessage("Loading...");
-        ld.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ld.show();
+        loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
         ScratchImageView scratchImageView = findViewById(R.id.sample_image);
         ScratchTextView scratchTextView = findViewById(R.id.textview);
-        text = findViewById(R.id.winnumberid);
+        winNumberText = findViewById(R.id.winnumberid);
         fetchStatus();
         AudienceNetworkAds.initialize(this);
-        prized = new Random();
-        number =new Random();
-        int winNumber=number.nextInt(100);
-        text.setText(String.valueOf(winNumber));
+        prizeRandom = new Random();
+        winNumberRandom =new Random();
+        int winNumber=winNumberRandom.nextInt(100);
+        winNumberText.setText(String.valueOf(winNumber));
         scratchTextView.setText("Waiting for win ");
 
         scratchImageView.setRevealListener(new ScratchImageView.IRevealListener() {
@@ -103,16 +103,16 @@ public class Scartch_Card extends AppCompatActivity {
                         int min = 0;
                         int max = 2;
 
-                        int r = prized.nextInt(max - min + 1) + min;
-                        if (r == 0) {
+                        int prize = prizeRandom.nextInt(max - min + 1) + min;
+                        if (prize == 0) {
                             scratchTextView.setText("You Got Small Prize");
                             showToast(scratchTextView.getText().toString());
                             submitClaim("00", "scratch");
-                        } else if (r == 1) {
+                        } else if (prize == 1) {
                             scratchTextView.setText("You Got Normal Prize");
                             showToast(scratchTextView.getText().toString());
                             submitClaim("00", "scratch");
-                        } else if (r == 2) {
+                        } else if (prize == 2) {
                             scratchTextView.setText("You Got Big Prize");
                             showToast(scratchTextView.getText().toString());
                             submitClaim("00", "scratch");
@@ -152,7 +152,7 @@ public class Scartch_Card extends AppCompatActivity {
         //This is interstitialAd
 
         AudienceNetworkAds.initialize(this);
-        ad = new InterstitialAd(this, config.facebookInterstitialId);
+        interstitialAd = new InterstitialAd(this, config.facebookInterstitialId);
 
 
 
@@ -179,7 +179,7 @@ public class Scartch_Card extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 // Show the ad
-                Scartch_Card.this.ad.show();
+                interstitialAd.show();
             }
 
             @Override
@@ -193,8 +193,8 @@ public class Scartch_Card extends AppCompatActivity {
             }
         };
 
-        ad.loadAd(
-                ad.buildLoadAdConfig()
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
                         .withAdListener(adListener)
                         .withCacheFlags(CacheFlag.ALL)
                         .build());
@@ -210,8 +210,8 @@ public class Scartch_Card extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (ad != null) {
-            ad.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -226,7 +226,7 @@ public class Scartch_Card extends AppCompatActivity {
         switch (id){
             case android.R.id.home:
                 showInterstitialIfReady();
-                Scartch_Card.this.finish();
+                finish();
                 return true;
 
         }
@@ -236,29 +236,27 @@ public class Scartch_Card extends AppCompatActivity {
 
 
     public void fetchStatus() {
-
-        // 1 = POST
         StringRequest stringRequest = new StringRequest(Request.Method.POST, config.statusUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
 
-                            ld .dismiss();
+                            loadingDialog .dismiss();
                             JSONObject jsonObject =new JSONObject(response);
                             if (!jsonObject.getBoolean("error")){
 
                                 if (!jsonObject.getString("scratch").equals("Claim")){
-                                    final Dialog msg= new Dialog(Scartch_Card.this);
-                                    msg.setContentView(R.layout.waiter_layout);
-                                    msg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-                                    msg.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-                                    TextView t = msg.findViewById(R.id.timer);
-                                    t.setText(jsonObject.getString("scratch")+" Left");
-                                    msg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    msg.findViewById(R.id.closid).setOnClickListener(new WaiterCloseClickListener(this,msg));
-                                    msg.setCancelable(false);
-                                    msg.show();
+                                    final Dialog waitingDialog= new Dialog(Scartch_Card.this);
+                                    waitingDialog.setContentView(R.layout.waiter_layout);
+                                    waitingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+                                    waitingDialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+                                    TextView timerText = waitingDialog.findViewById(R.id.timer);
+                                    timerText.setText(jsonObject.getString("scratch")+" Left");
+                                    waitingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                    waitingDialog.findViewById(R.id.closid).setOnClickListener(new WaiterCloseClickListener(this,waitingDialog));
+                                    waitingDialog.setCancelable(false);
+                                    waitingDialog.show();
                                 }
                                 if (jsonObject.getString("news").equals("Claim")){
                                     showBonusDialog();
@@ -277,7 +275,7 @@ public class Scartch_Card extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ld.dismiss();
+                        loadingDialog.dismiss();
                         showToast("" + error);
                     }
                 }){
@@ -306,12 +304,12 @@ public class Scartch_Card extends AppCompatActivity {
 
     }
     public void showBonusDialog(){
-        AlertDialog.Builder dialog=new AlertDialog.Builder(this);
-        dialog.setIcon(R.drawable.notic_ic);
-        dialog.setMessage(" "+userSession.getBonusMessage());
-        dialog.setTitle(" Get Bonus !");
-        dialog.setCancelable(true);
-        dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder=new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.notic_ic);
+        builder.setMessage(" "+userSession.getBonusMessage());
+        builder.setTitle(" Get Bonus !");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -319,40 +317,38 @@ public class Scartch_Card extends AppCompatActivity {
 
             }
         });
-        dialog.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.show();
+        builder.show();
     }
 
 
 
     public final void showInterstitialIfReady() {
-        if (ad != null && ad.isAdLoaded()) {
-            if (ad.isAdInvalidated()) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            if (interstitialAd.isAdInvalidated()) {
                 return;
             }
-            ad.show();
+            interstitialAd.show();
         }
     }
 
-    public void showToast(String msge){
-        e_2.b(this,""+msge,Toast.LENGTH_LONG).show();
+    public void showToast(String message){
+        e_2.b(this,""+message,Toast.LENGTH_LONG).show();
     }
 
     public final void submitClaim(final String points, final String way){
-
-        // 1 = POST
         StringRequest stringRequest = new StringRequest(Request.Method.POST, config.claimUrl,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
+                    public void onResponse(String response) {
 
                         try {
-                            JSONObject jsonObject=new JSONObject(s);
+                            JSONObject jsonObject=new JSONObject(response);
                             jsonObject.getBoolean("error");
                         } catch (JSONException e) {
                             e.printStackTrace();

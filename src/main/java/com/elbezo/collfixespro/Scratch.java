@@ -84,7 +84,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
     public AppConfig config;
     public UserSession userSession;
     public Toolbar toolbar;
-    public ProgressDialog ld;
+    public ProgressDialog loadingDialog;
 
 
     public void back(View view){
@@ -155,11 +155,11 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
         coinView = findViewById(R.id.cointxvid);
 
 
-        ld = new ProgressDialog(this, R.style.Theme_MyDialog);
-        ld.setCancelable(false);
-        ld.setMessage("Loading...");
-        ld.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ld.show();
+        loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
         fetchStatus();
         scratchLayout = findViewById(R.id.scratchCard);
         scratchLayout.setScratchListener(this);
@@ -177,9 +177,9 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
         Random random =new Random();
 
-        int r = random.nextInt(max-min+1)+min;
+        int cardDesign = random.nextInt(max-min+1)+min;
 
-        if ( r == 0)
+        if (cardDesign == 0)
         {
             scratchLayout.setScratchDrawable(getResources().getDrawable(R.drawable.card_four));
             c.c.b.a.a_2.a(this, R.drawable.img1, this.cardView1);
@@ -191,7 +191,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
             c.c.b.a.a_2.a(this, R.drawable.img7, this.cardView7);
             c.c.b.a.a_2.a(this, R.drawable.img8, this.cardView8);
         }
-        else if(r == 1)
+        else if(cardDesign == 1)
         {
             scratchLayout.setScratchDrawable(getResources().getDrawable(R.drawable.card_one));
             c.c.b.a.a_2.a(this, R.drawable.img9, this.cardView1);
@@ -203,7 +203,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
             c.c.b.a.a_2.a(this, R.drawable.img1, this.cardView7);
             c.c.b.a.a_2.a(this, R.drawable.img2, this.cardView8);
         }
-        else if(r == 2)
+        else if(cardDesign == 2)
         {
             scratchLayout.setScratchDrawable(getResources().getDrawable(R.drawable.card_two));
             c.c.b.a.a_2.a(this, R.drawable.img3, this.cardView1);
@@ -216,7 +216,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
             c.c.b.a.a_2.a(this, R.drawable.img10, this.cardView8);
 
         }
-        else if(r == 3)
+        else if(cardDesign == 3)
         {
             scratchLayout.setScratchDrawable(getResources().getDrawable(R.drawable.card_three));
             c.c.b.a.a_2.a(this, R.drawable.img11, this.cardView1);
@@ -231,13 +231,13 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
         }
 
         if (userSession.getLocation().equals("Bangladesh")){
-            AlertDialog.Builder dialog=new AlertDialog.Builder(this);
-            dialog.setIcon(R.drawable.bell_ic);
-            dialog.setMessage(" This Task Not available on your Country, Please Connect a vpn and selected US, or UK .");
-            dialog.setTitle(" Notice !");
+            AlertDialog.Builder builder=new AlertDialog.Builder(this);
+            builder.setIcon(R.drawable.bell_ic);
+            builder.setMessage(" This Task Not available on your Country, Please Connect a vpn and selected US, or UK .");
+            builder.setTitle(" Notice !");
 
-            dialog.setCancelable(false);
-            dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -245,7 +245,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
                 }
             });
-            dialog.show();
+            builder.show();
         }
 
         // AppLovin interstitial preload
@@ -295,7 +295,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
             case android.R.id.home:
                 showInterstitial();
-                Scratch.this.finish();
+                finish();
                 return true;
 
         }
@@ -305,15 +305,13 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
 
     public void fetchStatus() {
-
-        // 1 = POST
         StringRequest stringRequest = new StringRequest(Request.Method.POST, config.statusUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.v("tag","tag2"+response);
                         try {
-                            ld.dismiss();
+                            loadingDialog.dismiss();
                             JSONObject jsonObject =new JSONObject(response);
                             if (!jsonObject.getBoolean("error")){
 
@@ -323,17 +321,17 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
                                 }
                                 if (!jsonObject.getString("scratch").equals("Claim")){
-                                    final Dialog msg= new Dialog(Scratch.this);
-                                    msg.setContentView(R.layout.waiter_layout);
-                                    msg.getWindow().setGravity(Gravity.BOTTOM);
-                                    msg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-                                    msg.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-                                    TextView t = msg.findViewById(R.id.timer);
-                                    t.setText(jsonObject.getString("scratch")+" Left");
-                                    msg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    msg.findViewById(R.id.closid).setOnClickListener(new WaiterCloseClickListener(this,msg));
-                                    msg.setCancelable(false);
-                                    msg.show();
+                                    final Dialog waitingDialog= new Dialog(Scratch.this);
+                                    waitingDialog.setContentView(R.layout.waiter_layout);
+                                    waitingDialog.getWindow().setGravity(Gravity.BOTTOM);
+                                    waitingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+                                    waitingDialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+                                    TextView timerText = waitingDialog.findViewById(R.id.timer);
+                                    timerText.setText(jsonObject.getString("scratch")+" Left");
+                                    waitingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                    waitingDialog.findViewById(R.id.closid).setOnClickListener(new WaiterCloseClickListener(this,waitingDialog));
+                                    waitingDialog.setCancelable(false);
+                                    waitingDialog.show();
                                 }
                             }
                         } catch (JSONException e) {
@@ -348,7 +346,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ld.dismiss();
+                        loadingDialog.dismiss();
                         Toast.makeText(Scratch.this, "" + error, Toast.LENGTH_LONG).show();
                     }
                 }){
@@ -377,12 +375,12 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
     }
     public void showBonusDialog(){
-        AlertDialog.Builder dialog=new AlertDialog.Builder(this);
-        dialog.setIcon(R.drawable.bell_ic);
-        dialog.setMessage(" "+userSession.getBonusMessage());
-        dialog.setTitle(" Get Bonus !");
-        dialog.setCancelable(true);
-        dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder=new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.bell_ic);
+        builder.setMessage(" "+userSession.getBonusMessage());
+        builder.setTitle(" Get Bonus !");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -391,13 +389,13 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
             }
         });
-        dialog.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog = dialog.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         alertDialog.getWindow().setGravity(Gravity.BOTTOM);
 
@@ -436,15 +434,14 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
     public final void submitClaim(final String points,final String way){
         String dateTime=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-        // 1 = POST
         StringRequest stringRequest = new StringRequest(Request.Method.POST, config.claimUrl,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
+                    public void onResponse(String response) {
 
                         try {
-                            ld.dismiss();
-                            JSONObject jsonObject=new JSONObject(s);
+                            loadingDialog.dismiss();
+                            JSONObject jsonObject=new JSONObject(response);
                             if (!jsonObject.getBoolean("error")){
 
                                 fetchStatus();
@@ -458,7 +455,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ld.dismiss();
+                        loadingDialog.dismiss();
                         Toast.makeText(Scratch.this, "" + error, Toast.LENGTH_LONG).show();
                     }
                 }

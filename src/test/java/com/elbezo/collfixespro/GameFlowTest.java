@@ -167,7 +167,7 @@ public class GameFlowTest {
         Scartch_Card card = Robolectric.buildActivity(Scartch_Card.class).setup().get();
         Spin_play spin = Robolectric.buildActivity(Spin_play.class).setup().get();
         Scart_Unlock unlock = Robolectric.buildActivity(Scart_Unlock.class).setup().get();
-        assertTrue(TestSupport.waitFor(() -> !scratch.ld.isShowing() && !card.ld.isShowing()
+        assertTrue(TestSupport.waitFor(() -> !scratch.loadingDialog.isShowing() && !card.loadingDialog.isShowing()
                 && !spin.progressDialog.isShowing() && !unlock.progressDialog.isShowing()
                 && ShadowToast.shownToastCount() == 4));
 
