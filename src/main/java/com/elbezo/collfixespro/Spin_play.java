@@ -133,7 +133,7 @@ public class Spin_play extends AppCompatActivity {
             public void onClick(View view) {
                 if (userSession.getAvailableSpin() > 0){
                     lastRotation = rotation%360;
-                    rotation = random.nextInt((3600)) + 720;
+                    rotation = random.nextInt(3600) + 720;
                     RotateAnimation rotateAnimation = new RotateAnimation(
                             lastRotation,rotation,
                             Animation.RELATIVE_TO_SELF,0.5f,
@@ -255,8 +255,8 @@ public class Spin_play extends AppCompatActivity {
                 playButton.setClickable(false);
                 countDownTimer = new CountDownTimer(8000,1000) {
                     @Override
-                    public void onTick(long l) {
-                        playButton.setText("Remaining : "+l/1000);
+                    public void onTick(long millisUntilFinished) {
+                        playButton.setText("Remaining : "+millisUntilFinished/1000);
                     }
 
                     @Override
@@ -280,11 +280,11 @@ public class Spin_play extends AppCompatActivity {
         winDialog.show();
     }
 
-    public final void sendSpinResult(final String amount,final String waya)
+    public final void sendSpinResult(final String amount,final String way)
     {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
-        final String date_time = dateFormat.format(new Date());
+        final String dateTime = dateFormat.format(new Date());
 
         StringRequest request = new StringRequest(Request.Method.POST, appConfig.sendResultUrl, new Response.Listener<String>() {
             @Override
@@ -314,11 +314,11 @@ public class Spin_play extends AppCompatActivity {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("email",userSession.getEmail());
                 params.put("points",amount);
-                params.put("way",waya);
+                params.put("way",way);
                 params.put("locationa",userSession.getLocation());
                 params.put("FCM_APP_ID",appConfig.fcmAppId);
                 params.put("password",userSession.getPassword());
-                params.put("token",date_time);
+                params.put("token",dateTime);
 
 
 
@@ -431,24 +431,24 @@ public class Spin_play extends AppCompatActivity {
                         {
                             playButton.setClickable(false);
                             playButton.setText( jsonObject.getString("last_sp_clm1")+" Left");
-                            final Dialog bonus = new Dialog(Spin_play.this);
-                            bonus.setContentView(R.layout.waiter_layout);
-                            bonus.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                            final Dialog waitingDialog = new Dialog(Spin_play.this);
+                            waitingDialog.setContentView(R.layout.waiter_layout);
+                            waitingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             // Set the animation (optional)
-                            bonus.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-                            TextView titleText = bonus.findViewById(R.id.timer);
-                            titleText.setText(jsonObject.getString("last_sp_clm1")+" Left");
+                            waitingDialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+                            TextView timerText = waitingDialog.findViewById(R.id.timer);
+                            timerText.setText(jsonObject.getString("last_sp_clm1")+" Left");
 
-                            bonus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            waitingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            bonus.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener() {
+                            waitingDialog.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    bonus.dismiss();
+                                    waitingDialog.dismiss();
                                 }
                             });
-                            bonus.setCancelable(false);
-                            bonus.show();
+                            waitingDialog.setCancelable(false);
+                            waitingDialog.show();
                         }
                     }
                 } catch (JSONException e) {
@@ -490,8 +490,8 @@ public class Spin_play extends AppCompatActivity {
         titleText.setText("Get More Spin");
         TextView location = bonusDialog.findViewById(R.id.location);
         location.setText("location :"+userSession.getLocation());
-        TextView discriptionText = bonusDialog.findViewById(R.id.discriptionid);
-        discriptionText.setText("আপনার যথেস্ট  পরিমান স্পিন নাই ।  স্পিন পেতে একটি এড কিলিক করে লিংক হলে ১মিনিট ভিজিট করুন । বা এপ্সের এড হলে \nএপ্সটি ইনিস্টাল করুন । তাহলে আরো ১০ টি স্পিন পাবেন ।");
+        TextView descriptionText = bonusDialog.findViewById(R.id.discriptionid);
+        descriptionText.setText("আপনার যথেস্ট  পরিমান স্পিন নাই ।  স্পিন পেতে একটি এড কিলিক করে লিংক হলে ১মিনিট ভিজিট করুন । বা এপ্সের এড হলে \nএপ্সটি ইনিস্টাল করুন । তাহলে আরো ১০ টি স্পিন পাবেন ।");
 
         Button bonusButton = bonusDialog.findViewById(R.id.buttonid);
         bonusButton.setText("Get More Spin");
