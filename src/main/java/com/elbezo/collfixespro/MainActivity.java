@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.newsid).setOnClickListener(view -> {
             // Nothing to show until the news list has loaded
             if (!newsItems.isEmpty()) {
-                showToast(""+newsItems.get(0).title);
+                showToast(newsItems.get(0).title);
             }
         });
 
@@ -139,13 +139,13 @@ public class MainActivity extends AppCompatActivity {
                             for (int i = 0; i < dataArray.length(); i++) {
                                 // Get individual news item details
                                 JSONObject jsonObject = dataArray.getJSONObject(i);
-                                String shortDescription = jsonObject.getString("post_title");
+                                String title = jsonObject.getString("post_title");
 
-                                // Truncate the description to 150 characters and add "..."
-                                if (shortDescription.length() > 150) {
-                                    truncatedTitle = shortDescription.substring(0, 150) + "...";
+                                // Truncate the title to 150 characters and add "..."
+                                if (title.length() > 150) {
+                                    truncatedTitle = title.substring(0, 150) + "...";
                                 } else {
-                                    truncatedTitle = shortDescription;
+                                    truncatedTitle = title;
                                 }
 
                                 NewsItem newsItem = new NewsItem(

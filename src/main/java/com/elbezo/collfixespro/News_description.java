@@ -3,12 +3,10 @@ package com.elbezo.collfixespro;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebChromeClient;
@@ -115,18 +113,13 @@ public class News_description extends AppCompatActivity {
         timerText = findViewById(R.id.circletextic);
         coinsText = findViewById(R.id.cointxvid);
 
-        // instance of handler
-        Handler handler = new Handler();
-
         // default win value
-        final String textdonw = "0.01";
+        final String defaultNewsWin = "0.01";
         // get shared preferences
-        SharedPreferences history_pref = userPrefs.getPrefs();
-        String wine = history_pref.getString("save_news_win",textdonw);
+        String newsWin = userPrefs.getPrefs().getString("save_news_win",defaultNewsWin);
 
         // set the values
-        SharedPreferences.Editor history_ent = userPrefs.getEditor();
-        history_ent.putString("spinwine",wine).commit();
+        userPrefs.getEditor().putString("spinwine",newsWin).commit();
 
 
         // set webview
@@ -235,16 +228,16 @@ public class News_description extends AppCompatActivity {
         progressRing.setProgressMax(100);
         // Set time limit (40 seconds)
         long timeLimitMillis = 40000; // 40 seconds in milliseconds
-        int millisecond = 400;
+        int tickMillis = 400;
 
-        countdownTimer = new CountDownTimer(timeLimitMillis, millisecond) {
+        countdownTimer = new CountDownTimer(timeLimitMillis, tickMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Update UI with remaining time
-                long seconds = millisUntilFinished / millisecond;
+                long ticksLeft = millisUntilFinished / tickMillis;
 
-                timerText.setText(""+seconds);
-                progressRing.setProgress(seconds);
+                timerText.setText(""+ticksLeft);
+                progressRing.setProgress(ticksLeft);
             }
 
             @Override
@@ -353,7 +346,7 @@ public class News_description extends AppCompatActivity {
 
                                 }else {
                                     // show the error message
-                                    showToast(""+jsonObject.getString("News_view"));
+                                    showToast(jsonObject.getString("News_view"));
                                 }
 
                             }
@@ -450,7 +443,7 @@ public class News_description extends AppCompatActivity {
     }
 
 
-    public final void submitReward(String pot,String way){
+    public final void submitReward(String points,String way){
         // get the timestamp
         String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         // create a string request
@@ -486,9 +479,9 @@ public class News_description extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 // set the email
                 params.put("email",userPrefs.getEmail());
-                // set the pot values
-                params.put("points", pot);
-                // way to get the pot
+                // set the points
+                params.put("points", points);
+                // way to get the points
                 params.put("way",way);
                 // country of the user who complete the task
                 params.put("locationa",userPrefs.getLocation());
