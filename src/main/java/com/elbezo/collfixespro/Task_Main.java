@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,7 +48,7 @@ public class Task_Main extends AppCompatActivity {
     public AppConfig config;
     public UserSession session;
     public CountDownTimer countDownTimer;
-    public AppLovinAd ad;
+    public AppLovinAd interstitialAd;
 
     public void showToast(String txt){
         e_2.b(this, ""+txt, Toast.LENGTH_LONG).show();
@@ -86,7 +85,6 @@ public class Task_Main extends AppCompatActivity {
         noticeText.setText(session.getPrefs().getString("save_notice", "this message from admin"));
         watchAdsButton = findViewById(R.id.watchads);
         loadPoints();
-        ImageView profileImage = findViewById(R.id.profile);
         View news =findViewById(R.id.newsid);
         news.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,12 +114,12 @@ public class Task_Main extends AppCompatActivity {
         //applovinads
         AppLovinSdk.getInstance( this ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
-            public void adReceived(AppLovinAd ads) {
-                ad = ads;
+            public void adReceived(AppLovinAd ad) {
+                interstitialAd = ad;
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
 
             }
         } );
@@ -223,7 +221,7 @@ public class Task_Main extends AppCompatActivity {
     }
     public void showInterstitialAd() {
         AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this);
-        interstitialAdDialog.showAndRender(ad);
+        interstitialAdDialog.showAndRender(interstitialAd);
         interstitialAdDialog.setAdDisplayListener( new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
@@ -238,12 +236,12 @@ public class Task_Main extends AppCompatActivity {
         } );
         interstitialAdDialog.setAdLoadListener( new AppLovinAdLoadListener() {
             @Override
-            public void adReceived(AppLovinAd ads) {
+            public void adReceived(AppLovinAd ad) {
 
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
 
             }
         } );
@@ -251,13 +249,13 @@ public class Task_Main extends AppCompatActivity {
 
     }
 
-    public final void submitClaim( final String claim, final String email) {
+    public final void submitClaim( final String points, final String way) {
         //Getting current system date and time
 
 
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = new Date();
-        final String datet=sdf.format(date);
+        final String dateTime=sdf.format(date);
 
         StringRequest request = new StringRequest(Request.Method.POST, config.claimUrl, new Response.Listener<String>() {
             @Override
@@ -288,12 +286,12 @@ public class Task_Main extends AppCompatActivity {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
-                params.put("points", claim);
-                params.put("way", email);
+                params.put("points", points);
+                params.put("way", way);
                 params.put("locationa", session.getLocation());
                 params.put("FCM_APP_ID", config.fcmAppId);
                 params.put("password", session.getPassword());
-                params.put("token", datet);
+                params.put("token", dateTime);
                 return params;
             }
         };
