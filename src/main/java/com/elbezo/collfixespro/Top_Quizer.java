@@ -32,8 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Top_Quizer extends AppCompatActivity {
-    public List<RankItem> m_ranks;
-    public RecyclerView recyclerView,recyclerView1;
+    public List<RankItem> rankItems;
+    public RecyclerView pointsRecyclerView,joinRecyclerView;
     public ProgressDialog loadingDialog;
     public RankAdapter adapter;
     public AppConfig config;
@@ -57,15 +57,15 @@ public class Top_Quizer extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_top__quizer );
         config=new AppConfig();
-        recyclerView = findViewById(R.id.recylerviewid22);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        recyclerView.setVisibility(View.VISIBLE);
-        recyclerView1 = findViewById(R.id.recylerviewid33);
-        recyclerView1.setHasFixedSize(true);
-        recyclerView1.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        recyclerView1.setVisibility(View.GONE);
-        m_ranks=new ArrayList<RankItem>();
+        pointsRecyclerView = findViewById(R.id.recylerviewid22);
+        pointsRecyclerView.setHasFixedSize(true);
+        pointsRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
+        pointsRecyclerView.setVisibility(View.VISIBLE);
+        joinRecyclerView = findViewById(R.id.recylerviewid33);
+        joinRecyclerView.setHasFixedSize(true);
+        joinRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
+        joinRecyclerView.setVisibility(View.GONE);
+        rankItems=new ArrayList<RankItem>();
         loadingDialog = new ProgressDialog( this, R.style.Theme_MyDialog );
         loadingDialog.setCancelable(false);
         loadingDialog.setMessage("Loading...");
@@ -78,16 +78,16 @@ public class Top_Quizer extends AppCompatActivity {
     public void topjoin(View view) {
        loadJoinRanking();
         loadingDialog.show();
-        recyclerView.setVisibility(View.GONE);
-        recyclerView1.setVisibility(View.VISIBLE);
-        m_ranks.clear();
+        pointsRecyclerView.setVisibility(View.GONE);
+        joinRecyclerView.setVisibility(View.VISIBLE);
+        rankItems.clear();
     }
 
     public void topoints(View view) {
-        recyclerView.setVisibility(View.VISIBLE);
-        recyclerView1.setVisibility(View.GONE);
+        pointsRecyclerView.setVisibility(View.VISIBLE);
+        joinRecyclerView.setVisibility(View.GONE);
         loadPointRanking();
-        m_ranks.clear();
+        rankItems.clear();
         loadingDialog.show();
     }
 
@@ -100,15 +100,14 @@ public class Top_Quizer extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject( response );
                     JSONArray jsonArray = jsonObject.getJSONArray("topuser");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject user = jsonArray.getJSONObject(i);
                         int position=i+1;
-                        String s = String.valueOf(position);
-                        RankItem m_rank=new RankItem("Rank: #"+s,  jsonObject1.getString("name"),  jsonObject1.getString("poin")+" ৳"  );
-                        m_ranks.add(m_rank);
+                        RankItem rankItem=new RankItem("Rank: #"+position,  user.getString("name"),  user.getString("poin")+" ৳"  );
+                        rankItems.add(rankItem);
 
                     }
-                    adapter = new RankAdapter(m_ranks, getApplicationContext());
-                    recyclerView1.setAdapter(adapter);
+                    adapter = new RankAdapter(rankItems, getApplicationContext());
+                    joinRecyclerView.setAdapter(adapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -144,15 +143,14 @@ public class Top_Quizer extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject( response );
                     JSONArray jsonArray = jsonObject.getJSONArray("topuser");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        int ust=i+1;
-                        String s = String.valueOf(ust);
-                        RankItem m_rank=new RankItem("Rank: #"+s,  jsonObject1.getString("name"),  jsonObject1.getString("poin")+" ৳"  );
-                        m_ranks.add(m_rank);
+                        JSONObject user = jsonArray.getJSONObject(i);
+                        int position=i+1;
+                        RankItem rankItem=new RankItem("Rank: #"+position,  user.getString("name"),  user.getString("poin")+" ৳"  );
+                        rankItems.add(rankItem);
 
                     }
-                    adapter = new RankAdapter(m_ranks, getApplicationContext());
-                    recyclerView.setAdapter(adapter);
+                    adapter = new RankAdapter(rankItems, getApplicationContext());
+                    pointsRecyclerView.setAdapter(adapter);
 
 
                 } catch (JSONException e) {

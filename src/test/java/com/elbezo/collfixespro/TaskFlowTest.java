@@ -147,17 +147,17 @@ public class TaskFlowTest {
     @Test
     public void leaderboardListsByPointsAndByJoins() {
         Top_Quizer top = Robolectric.buildActivity(Top_Quizer.class).setup().get();
-        assertTrue(TestSupport.waitFor(() -> top.recyclerView.getChildCount() == 4));
-        View first = top.recyclerView.getChildAt(0);
+        assertTrue(TestSupport.waitFor(() -> top.pointsRecyclerView.getChildCount() == 4));
+        View first = top.pointsRecyclerView.getChildAt(0);
         assertEquals("Rank: #1", text(first, R.id.rank));
         assertEquals("Karim", text(first, R.id.name));
         assertEquals("900 \u09f3", text(first, R.id.points));
-        assertEquals("Blocked User", text(top.recyclerView.getChildAt(3), R.id.name));
+        assertEquals("Blocked User", text(top.pointsRecyclerView.getChildAt(3), R.id.name));
 
         Screens.tap(top, "Top joins");
-        assertEquals(View.VISIBLE, top.recyclerView1.getVisibility());
-        assertTrue(TestSupport.waitFor(() -> top.recyclerView1.getChildCount() == 4));
-        assertEquals("Nusrat Jahan", text(top.recyclerView1.getChildAt(0), R.id.name));
-        assertEquals("20 \u09f3", text(top.recyclerView1.getChildAt(0), R.id.points));
+        assertEquals(View.VISIBLE, top.joinRecyclerView.getVisibility());
+        assertTrue(TestSupport.waitFor(() -> top.joinRecyclerView.getChildCount() == 4));
+        assertEquals("Nusrat Jahan", text(top.joinRecyclerView.getChildAt(0), R.id.name));
+        assertEquals("20 \u09f3", text(top.joinRecyclerView.getChildAt(0), R.id.points));
     }
 }
