@@ -196,14 +196,13 @@ public class Offerwall extends AppCompatActivity implements app.callback.SdkAdap
         }
 
         String apiKey = this.settings.pollfishApiKey;
-        app.demographics.TargetingParams position = app.demographics.TargetingParams.BOTTOM_RIGHT;
         if (apiKey == null) {
             throw new IllegalArgumentException("App's Pollfish API key must not be null");
         } else {
             app.demographics.TargetingParams indicatorPosition = app.demographics.TargetingParams.MIDDLE_RIGHT;
             app.overlay.SurveyController.forceRefresh = false;
             app.overlay.SurveyController.activityRef = new WeakReference<>(this);
-            boolean developerMode = !true;
+            boolean developerMode = false;
             String trimmedKey = apiKey.trim();
             if (developerMode) {
                 Log.w("PollFish", "Pollfish runs in Developer mode");
@@ -270,8 +269,8 @@ public class Offerwall extends AppCompatActivity implements app.callback.SdkAdap
         progressDialog.dismiss();
 
     }
-    public void showToast(String initi){
-        Toast.makeText(this, ""+initi, Toast.LENGTH_SHORT).show();
+    public void showToast(String message){
+        Toast.makeText(this, ""+message, Toast.LENGTH_SHORT).show();
     }
 
 

@@ -181,9 +181,9 @@ public class Profile_Activity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        requestQue.add(request);
+        requestQueue.add(request);
 
 
     }

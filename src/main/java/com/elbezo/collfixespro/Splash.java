@@ -130,33 +130,33 @@ public class Splash extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject( response );
                     JSONArray jsonarray=jsonObject.getJSONArray("Notice");
                     for (int i=0; i<jsonarray.length(); i++) {
-                        JSONObject jsonObject1 = jsonarray.getJSONObject(i);
-                        String name=jsonObject1.getString("name");
+                        JSONObject notice = jsonarray.getJSONObject(i);
+                        String name=notice.getString("name");
                         if (name.equals("com.elbezo.collfixespro")) {
-                            session.getEditor().putString("youutube", jsonObject1.getString("how_work")).commit();
-                            session.getEditor().putString("telegrame", jsonObject1.getString("telegram_link")).commit();
-                            session.getEditor().putString("apps", jsonObject1.getString("dlink")).commit();
+                            session.getEditor().putString("youutube", notice.getString("how_work")).commit();
+                            session.getEditor().putString("telegrame", notice.getString("telegram_link")).commit();
+                            session.getEditor().putString("apps", notice.getString("dlink")).commit();
 
-                            session.getEditor().putString("save_notice", jsonObject1.getString("notice")).commit();
-                            session.getEditor().putString("bonus_notich", jsonObject1.getString("bonus_notich")).commit();
-                            session.getEditor().putString("save_site_link", jsonObject1.getString("visit_link")).commit();
-                            session.getEditor().putString("save_quiz_win_rate", jsonObject1.getString("quiz_wine_rate")).commit();
-                            session.getEditor().putString("save_spin_win_rate", jsonObject1.getString("spin_win")).commit();
-                            session.getEditor().putString("save_news_win", jsonObject1.getString("news_win")).commit();
+                            session.getEditor().putString("save_notice", notice.getString("notice")).commit();
+                            session.getEditor().putString("bonus_notich", notice.getString("bonus_notich")).commit();
+                            session.getEditor().putString("save_site_link", notice.getString("visit_link")).commit();
+                            session.getEditor().putString("save_quiz_win_rate", notice.getString("quiz_wine_rate")).commit();
+                            session.getEditor().putString("save_spin_win_rate", notice.getString("spin_win")).commit();
+                            session.getEditor().putString("save_news_win", notice.getString("news_win")).commit();
                             //ad settings
-                            session.getEditor().putString("save_adcolonyappsid", jsonObject1.getString("adcolony_appsid")).commit();
-                            session.getEditor().putString("save_adcolonyzoneid", jsonObject1.getString("adcolony_zoneid")).commit();
-                            session.getEditor().putString("strappsid", jsonObject1.getString("strappsid")).commit();
+                            session.getEditor().putString("save_adcolonyappsid", notice.getString("adcolony_appsid")).commit();
+                            session.getEditor().putString("save_adcolonyzoneid", notice.getString("adcolony_zoneid")).commit();
+                            session.getEditor().putString("strappsid", notice.getString("strappsid")).commit();
 
-                           if (jsonObject1.getString("task_on_of").equals("1")){
+                           if (notice.getString("task_on_of").equals("1")){
                               session.setTaskEnabled(true);
                            }else {
                               session.setTaskEnabled(false);
                            }
-                            if (jsonObject1.getString("maintan").equals("0")){
+                            if (notice.getString("maintan").equals("0")){
                                 // only versions 2 and 3 may continue without updating
-                                if (!jsonObject1.getString("version").equals("2") && !jsonObject1.getString("version").equals("3")){
-                                    String url = jsonObject1.getString("dlink");
+                                if (!notice.getString("version").equals("2") && !notice.getString("version").equals("3")){
+                                    String url = notice.getString("dlink");
                                     showUpdateDialog(url);
                                 }else {
                                     if (session.isSignedIn()){
