@@ -3,11 +3,11 @@ package app.model;
 /** The session config: the advertising id and whether ad tracking is enabled. */
 public class ServerConfig {
 
-    public String key;
-    public boolean enabled;
+    public String advertisingId;
+    public boolean trackingEnabled;
 
-    public ServerConfig(String key, boolean enabled) {
-        this.key = key;
-        this.enabled = enabled;
+    public ServerConfig(String advertisingId, boolean trackingEnabled) {
+        this.advertisingId = advertisingId;
+        this.trackingEnabled = trackingEnabled;
     }
 }

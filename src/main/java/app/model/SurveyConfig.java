@@ -12,21 +12,21 @@ public class SurveyConfig {
     public String apiKey;
     public boolean offerwall;
     public TargetingParams targeting;
-    public int surveyPosition;
+    public int indentFromTop;
     public boolean debugMode;
-    /** The advertising id (from ServerConfig.key). */
-    public String serverKey;
-    /** The tracking flag (from ServerConfig.enabled). */
-    public boolean serverEnabled;
+    /** The advertising id (from ServerConfig.advertisingId). */
+    public String advertisingId;
+    /** The tracking flag (from ServerConfig.trackingEnabled). */
+    public boolean trackingEnabled;
     public JSONArray deviceInfo;
 
     public SurveyConfig(Activity activity, String apiKey, boolean offerwall,
-            TargetingParams targeting, int surveyPosition, boolean fullScreen,
+            TargetingParams targeting, int indentFromTop, boolean fullScreen,
             boolean debugMode) {
         this.apiKey = apiKey;
         this.offerwall = offerwall;
         this.targeting = targeting;
-        this.surveyPosition = surveyPosition;
+        this.indentFromTop = indentFromTop;
         this.debugMode = debugMode;
     }
 

@@ -39,6 +39,7 @@ import app.presenter.OverlayPresenter;
 import support.overlay.OverlayFactory;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -121,7 +122,7 @@ public class SurveyController {
 		this.apiKey = apiKey;
 		this.offerwall = offerwallMode;
 		this.targeting = targetingParams;
-		this.surveyPosition = indentFromTop;
+		this.indentFromTop = indentFromTop;
 		this.fullScreen = rewardMode;
 		this.ready = false;
 		this.requested = false;
@@ -188,16 +189,16 @@ public class SurveyController {
 					// its parent.
 					RelativeLayout priorView = null;
 					try {
-						priorView = (RelativeLayout) rootView
+						priorView = rootView
 						            .findViewWithTag("pollfish_prior_overlay");
 					} catch (Exception e) {
 
 					}
 
 					if (priorView != null) {
-						ViewGroup vg = (ViewGroup) priorView.getParent();
-						if (vg != null) {
-							vg.removeView(priorView);
+						ViewGroup parent = (ViewGroup) priorView.getParent();
+						if (parent != null) {
+							parent.removeView(priorView);
 						}
 					}
 				}
@@ -208,7 +209,7 @@ public class SurveyController {
 
 		// Must be built before createOverlay, which passes config on.
 		config = new SurveyConfig(getActivity(), apiKey, offerwall, targeting,
-		            surveyPosition, fullScreen, debugMode);
+		            indentFromTop, fullScreen, debugMode);
 		try {
 			createOverlay(forceRefresh);
 		} catch (Exception e) {
@@ -232,10 +233,10 @@ public class SurveyController {
 	 */
 	public void handleSession(ServerConfig session) {
 		if (session != null) {
-			String rsaKey = session.key;
-			if (rsaKey != null) {
-				config.serverKey = rsaKey;
-				config.serverEnabled = session.enabled;
+			String advertisingId = session.advertisingId;
+			if (advertisingId != null) {
+				config.advertisingId = advertisingId;
+				config.trackingEnabled = session.trackingEnabled;
 				if (!simulate) {
 					requested = true;
 
@@ -297,8 +298,7 @@ public class SurveyController {
 
 		// Handles every reply. A null response is ignored. A failed one triggers the fallback.
 		// Otherwise the reply is dispatched by URL and status code.
-		public void onResponse(final ConfigListener res) {
-			final ConfigListener response = res;
+		public void onResponse(final ConfigListener response) {
 
 			boolean rewardSupported = false;
 
@@ -310,7 +310,8 @@ public class SurveyController {
 				// device or format data is forwarded to /v2/device/info.
 				if (response.url.equalsIgnoreCase(baseUrl
 				            + "/v2/device/register")) {
-					if ((code == 200 || code == 204) && response.rewardSupported) {
+					if ((code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT)
+					            && response.rewardSupported) {
 						String deviceData = response.deviceData;
 						String formatData = response.formatData;
 						if ((deviceData != null && deviceData.length() >= 1)
@@ -348,7 +349,7 @@ public class SurveyController {
 				// Only a 200 from register displays anything, and 406 logs a key warning. Every
 				// other code falls through to the checks below.
 				switch (code) {
-				case 200:
+				case HttpURLConnection.HTTP_OK:
 					if (response.url.equalsIgnoreCase(baseUrl
 					            + "/v2/device/register")) {
 						try {
@@ -379,16 +380,16 @@ public class SurveyController {
 					}
 					break;
 
-				case 204:
+				case HttpURLConnection.HTTP_NO_CONTENT:
 					break;
 
-				case 400:
+				case HttpURLConnection.HTTP_BAD_REQUEST:
 					break;
 
-				case 401:
+				case HttpURLConnection.HTTP_UNAUTHORIZED:
 					break;
 
-				case 406:
+				case HttpURLConnection.HTTP_NOT_ACCEPTABLE:
 					Log.w("Pollfish", "Wrong Pollfish API Key");
 					break;
 
@@ -398,8 +399,8 @@ public class SurveyController {
 
 				// Any register reply other than 200 or 406 invokes the fallback. An activity that
 				// implements FallbackHandler is preferred over the field.
-				if (code != 200
-				            && code != 406
+				if (code != HttpURLConnection.HTTP_OK
+				            && code != HttpURLConnection.HTTP_NOT_ACCEPTABLE
 				            && response.url.equalsIgnoreCase(baseUrl
 				                        + "/v2/device/register")) {
 
@@ -421,7 +422,8 @@ public class SurveyController {
 
 				// Survey data is fetched only from non-register replies (for example
 				// /v2/device/info) with status 200 or 204.
-				if (response.hasSurvey && (code == 200 || code == 204)
+				if (response.hasSurvey
+				            && (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT)
 				            && response.url.equalsIgnoreCase(baseUrl
 				                        + "/v2/device/register") == false) {
 					SurveyFetchTask task = new SurveyFetchTask(
@@ -465,19 +467,19 @@ public class SurveyController {
 			} else {
 				// Simulated mode: answer with a canned survey response
 				long ts = System.currentTimeMillis();
-				String html = null;
+				String surveyData = null;
 				try {
-					html = String.valueOf(ts);
+					surveyData = String.valueOf(ts);
 				} catch (Exception e) {
-					html = "";
+					surveyData = "";
 				}
 				// Canned reply shaped as a 200 from /v2/device/register, so it takes the same path
 				// as a real registration.
 				ConfigListener response = new ConfigListener(
-				            200,
+				            HttpURLConnection.HTTP_OK,
 				            "{\"response_type\":\"survey\",\"intrusion\":0,\"content\":\"<!DOCTYPE html>\\n<html><head><script>Native.webViewLoaded(); function clickHandler() { Native.setSurveyCompleted(); Native.close(); }; window.location.replace(\\\"http://test-server.example/?device_id=testdevice0001\\\");</script></head> <body bgcolor=\\\"#FFFFFF\\\"><img src=\\\"./assets/img/thankyou.gif\\\"><div onclick=\\\"clickHandler()\\\" style=\\\"color: #fff; background: #e44044; padding: 10px; width: 200px; margin: 100px auto; text-align: center; \\\">SET SURVEY COMPLETED</div><video id=\\\"video\\\" preload=\\\"auto\\\" style=\\\"background-image: url('https://s.aolcdn.com/hss/storage/midas/b386937631a1f03665c1d57289070898/203417456/simpsons.jpg')\\\" onclick=\\\"this.play()\\\" webkit-playsinline playsinline controlsList=\\\"nodownload\\\" class=\\\"q-w-media__video\\\" ><source src=\\\"https://s3.amazonaws.com/pf.survey.video.production/840761498858360158dde8a963-3db9-4d2a-89a0-ed61bb19a163.mp4\\\" type=\\\"video/mp4\\\"> Your device does not support HTML5 video.</video></body></html>\",\"s_id\":14,\"custom_indicator\":false,\"indicator_image_left\":\"\",\"indicator_image_right\":\"\",\"indicatorRight\":\"\",\"width_percentage\":90,\"height_percentage\":100,\"background_color\":\"#55000000\",\"mobile_data\":\"{},\\\"hasIncentive\\\":true,\\\"response_type\\\":\\\"survey\\\",\\\"lang\\\":\\\"en\\\",\\\"incentive\\\":false,\\\"allow_recruitment\\\":true,\\\"allow_call_to_action\\\":true,\\\"sdk_version\\\":10,\\\"has_email\\\":false}\",\"assets\":[],\"has_accepted_terms\":true,\"short_survey\":false,\"survey_price\":30,\"has_email\":false}\n",
 				            baseUrl + "/v2/device/register", false,
-				            html, false, false, "0000", "0000000000", false);
+				            surveyData, false, false, "0000", "0000000000", false);
 				if (responseListener != null) {
 					responseListener.onResponse(response);
 				}
@@ -505,18 +507,18 @@ public class SurveyController {
 
 		// The first argument becomes the map key. A null key is skipped, while a null value is
 		// stored.
-		private void putEntry(String v, String k) {
-			if (cache != null && v != null) {
-				cache.put(v, k);
+		private void putEntry(String key, String value) {
+			if (cache != null && key != null) {
+				cache.put(key, value);
 			}
 
 		}
 
-		private void removeEntry(String k) {
+		private void removeEntry(String key) {
 			try {
-				if (cache != null && k != null) {
+				if (cache != null && key != null) {
 					// Removes the dot-prefixed key written by sendEvent; remove("x") deletes ".x".
-					cache.remove("." + k);
+					cache.remove("." + key);
 				}
 
 			} catch (Exception e) {
@@ -597,13 +599,13 @@ public class SurveyController {
 	public String apiKey;
 	public OverlayCallback callback = null;
 	public boolean offerwall;
-	public int surveyPosition;
+	public int indentFromTop;
 	public boolean fullScreen;
 
 	/**
 	 * Hook called with each parsed survey. Empty in this class.
 	 */
-	public void onDisplay(SurveyPayload s) {
+	public void onDisplay(SurveyPayload payload) {
 
 	}
 
@@ -651,15 +653,14 @@ public class SurveyController {
 
 		// Poll every 50 ms, giving up after 100 attempts
 		timer = new Timer();
-		final SurveyPayload payload2 = payload;
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				try {
-					if (payload2 != null) {
-						displaySurvey(payload2);
-					} else if (payload2 == null && retryCount > 100) {
+					if (payload != null) {
+						displaySurvey(payload);
+					} else if (payload == null && retryCount > 100) {
 						if (timer != null) {
 							timer.cancel();
 							timer = null;
@@ -687,8 +688,8 @@ public class SurveyController {
 	 * yields null.
 	 */
 	public final void createOverlay(boolean refresh) {
-		OverlayCallback cb;
-		OverlayView o;
+		OverlayCallback overlayCallback;
+		OverlayView newOverlay;
 		try {
 			overlay = OverlayFactory.createOverlay(getActivity(), config, refresh,
 			            responseListener, requestCache, tracker, preferences,
@@ -699,17 +700,17 @@ public class SurveyController {
 				return;
 			}
 
-			cb = callback;
-			o = overlay;
+			overlayCallback = callback;
+			newOverlay = overlay;
 		} catch (Exception e) {
 			return;
 		}
 
 		// callback must be null or an OverlayPresenter; any other type throws ClassCastException
 		// to the caller. Attach failures are ignored.
-		OverlayPresenter presenter = (OverlayPresenter) cb;
+		OverlayPresenter presenter = (OverlayPresenter) overlayCallback;
 		try {
-			presenter.attach(o);
+			presenter.attach(newOverlay);
 		} catch (Exception e) {
 		}
 	}

@@ -38,11 +38,11 @@ public final class SurveyHelper {
     public static HashMap<String, String> buildParams(SurveyConfig config) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("api_key", config.apiKey);
-        params.put("device_id", config.serverKey);
-        params.put("tracking", String.valueOf(config.serverEnabled));
+        params.put("device_id", config.advertisingId);
+        params.put("tracking", String.valueOf(config.trackingEnabled));
         params.put("offerwall", String.valueOf(config.offerwall));
         params.put("position", String.valueOf(config.targeting));
-        params.put("indent", String.valueOf(config.surveyPosition));
+        params.put("indent", String.valueOf(config.indentFromTop));
         params.put("debug", String.valueOf(config.debugMode));
         return params;
     }

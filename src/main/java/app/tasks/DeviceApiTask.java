@@ -83,7 +83,7 @@ public class DeviceApiTask {
             out.write(body.getBytes(StandardCharsets.UTF_8));
             out.close();
             int code = connection.getResponseCode();
-            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
             connection.disconnect();
             return new ConfigListener(code, text, url, false, null, false, false, null, null, false);

@@ -108,7 +108,7 @@ public class SurveyControllerTest {
         assertTrue(TestSupport.waitFor(() -> received() == 1));
         assertTrue(c.requested);
         assertEquals(KEY, c.config.apiKey);
-        assertEquals(36, c.config.serverKey.length());
+        assertEquals(36, c.config.advertisingId.length());
         assertEquals(List.of("/v2/device/register"), StandInServers.survey().calls());
         assertEquals(30, host.payload.cpa);
         assertTrue(host.payload.remoteContent.contains("FINISH SURVEY"));
@@ -123,7 +123,7 @@ public class SurveyControllerTest {
         SurveyController c = controller(host, URL, true);
         c.start();
 
-        assertEquals("9369716a-f384-407b-407b-b41f-f4a985721179", c.config.serverKey);
+        assertEquals("9369716a-f384-407b-407b-b41f-f4a985721179", c.config.advertisingId);
         assertTrue(c.ready && c.requested);
         assertEquals(List.of("received"), host.heard);
         assertEquals(30, host.payload.cpa);
