@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServers;
 
-/** Jobs 14-20: the survey library used as a caller uses it, and the rules SurveyController states. */
+/** The survey library used as a caller uses it, and the rules SurveyController states. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyControllerTest {
     static final String URL = "https://wss.pollfish.com";

@@ -32,7 +32,7 @@ import java.time.Duration;
 import server.BackendServer;
 import server.StandInServers;
 
-/** Jobs 7-10: the scratch card, the unlock video, the scratch images, the spin wheel; with their rules. */
+/** The scratch card, the unlock video, the scratch images, the spin wheel; with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
     private BackendServer backend;

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServers;
 
-/** Job 12: the offer wall runs a survey session against the survey stand-in. */
+/** The offer wall runs a survey session against the survey stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallTest {
 

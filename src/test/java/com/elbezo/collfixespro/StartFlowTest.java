@@ -36,7 +36,7 @@ import java.util.Locale;
 import server.BackendServer;
 import server.StandInServers;
 
-/** Jobs 1-4: Splash and its routing, sign-in, the main screen, a news article; with their rules. */
+/** Splash and its routing, sign-in, the main screen, a news article; with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     private final Locale locale = Locale.getDefault();

@@ -23,7 +23,7 @@ import java.time.Duration;
 import server.BackendServer;
 import server.StandInServers;
 
-/** Jobs 5, 6, 11 and 13: the task screen and its check-in, the profile, the leaderboard, the title screens. */
+/** The task screen and its check-in, the profile, the leaderboard, the title screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFlowTest {
     private BackendServer backend;
